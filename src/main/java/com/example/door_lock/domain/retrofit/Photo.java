@@ -1,0 +1,121 @@
+package com.example.door_lock.domain.retrofit;
+
+import androidx.annotation.Keep;
+
+import k8.b_2;
+
+@Keep
+public class Photo {
+
+    /**
+     * Every field is a nullable wrapper or reference and stays null until set.
+     */
+    @b_2("avg_color")
+    private String avgColor;
+    @b_2("height")
+    private Integer height;
+    @b_2("id")
+    private Integer id;
+    @b_2("liked")
+    private Boolean liked;
+    @b_2("photographer")
+    private String photographer;
+    @b_2("photographer_id")
+    private Integer photographerId;
+    @b_2("photographer_url")
+    private String photographerUrl;
+    /**
+     * The image variants are held in a separate Src object, which may itself be null.
+     */
+    @b_2("src")
+    private Src src;
+    @b_2("url")
+    private String url;
+    /**
+     * width and height are Integer. Unboxing an unset value into int arithmetic throws a
+     * NullPointerException.
+     */
+    @b_2("width")
+    private Integer width;
+
+    public String getAvgColor() {
+        return avgColor;
+    }
+
+    public void setAvgColor(String avgColor) {
+        this.avgColor = avgColor;
+    }
+
+    public Integer getHeight() {
+        return height;
+    }
+
+    public void setHeight(Integer height) {
+        this.height = height;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public Boolean getLiked() {
+        return liked;
+    }
+
+    public void setLiked(Boolean liked) {
+        this.liked = liked;
+    }
+
+    public String getPhotographer() {
+        return photographer;
+    }
+
+    public void setPhotographer(String photographer) {
+        this.photographer = photographer;
+    }
+
+    public Integer getPhotographerId() {
+        return photographerId;
+    }
+
+    public void setPhotographerId(Integer photographerId) {
+        this.photographerId = photographerId;
+    }
+
+    public String getPhotographerUrl() {
+        return photographerUrl;
+    }
+
+    public void setPhotographerUrl(String photographerUrl) {
+        this.photographerUrl = photographerUrl;
+    }
+
+    public Src getSrc() {
+        return src;
+    }
+
+    public void setSrc(Src src) {
+        this.src = src;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public Integer getWidth() {
+        return width;
+    }
+
+    public void setWidth(Integer width) {
+        this.width = width;
+    }
+
+}

@@ -1,0 +1,120 @@
+package com.example.door_lock.presentation.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.activity.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dorvarex.door.lock.screen.free.R;
+
+import databinding.ActivityExitScreenBinding;
+
+import java.util.LinkedHashMap;
+
+import listeners.DotsOptionClickListener;
+import listeners.PatternOptionClickListener;
+import listeners.RatingChangeListener;
+
+import nativeads.NativeAdManager;
+
+/**
+ * Exit prompt with a rating bar, a native ad slot and yes and no buttons.
+ */
+public final class ExitScreen extends AppCompatActivity {
+
+    public ActivityExitScreenBinding binding;
+
+    public static final int defaultCode = 0;
+
+    public ExitScreen() {
+        new LinkedHashMap<>();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        l_2.A(this);
+        // Inflated with no parent. The root is cast to ConstraintLayout below, so the layout root
+        // must stay that type.
+        View inflate = getLayoutInflater().inflate(R.layout.activity_exit_screen, null, false);
+        // i always holds the id currently being looked up, so the exception at the end names the
+        // first missing view. For example, a missing icon gives a message ending in the resource
+        // name of R.id.icon.
+        int i = R.id.exit_rating;
+        RatingBar ratingBar = (RatingBar) l_2.k(inflate, R.id.exit_rating);
+        if (ratingBar != null) {
+            i = R.id.icon;
+            // icon, text1 and text2 must exist for the screen to open, even though the binding
+            // does not keep them.
+            ImageView imageView = (ImageView) l_2.k(inflate, R.id.icon);
+            if (imageView != null) {
+                i = R.id.nativeAd;
+                FrameLayout frameLayout = (FrameLayout) l_2.k(inflate, R.id.nativeAd);
+                if (frameLayout != null) {
+                    i = R.id.noBtn;
+                    Button button = (Button) l_2.k(inflate, R.id.noBtn);
+                    if (button != null) {
+                        i = R.id.text1;
+                        TextView textView = (TextView) l_2.k(inflate, R.id.text1);
+                        if (textView != null) {
+                            i = R.id.text2;
+                            TextView textView2 = (TextView) l_2.k(inflate, R.id.text2);
+                            if (textView2 != null) {
+                                i = R.id.yesBtn;
+                                Button button2 = (Button) l_2.k(inflate, R.id.yesBtn);
+                                if (button2 != null) {
+                                    // The binding is built only after all seven views are found.
+                                    ActivityExitScreenBinding exitScreenBinding = new ActivityExitScreenBinding((ConstraintLayout) inflate, ratingBar, frameLayout, button, button2);
+                                    this.binding = exitScreenBinding;
+                                    setContentView((ConstraintLayout) inflate);
+                                    // The native ad is placed into its frame only after the
+                                    // content view is set.
+                                    String str = l_2.Q;
+                                    ActivityExitScreenBinding adBinding = this.binding;
+                                    FrameLayout frameLayout2 = adBinding == null ? null : adBinding.nativeAd;
+                                    if (frameLayout2 != null) {
+                                        NativeAdManager.showNativeAd(this, str, frameLayout2);
+                                    }
+                                    ActivityExitScreenBinding ratingBinding = this.binding;
+                                    RatingBar ratingBar2 = ratingBinding == null ? null : ratingBinding.exitRating;
+                                    if (ratingBar2 != null) {
+                                        ratingBar2.setOnRatingBarChangeListener(new RatingChangeListener(this));
+                                    }
+                                    ActivityExitScreenBinding yesBinding = this.binding;
+                                    if (yesBinding != null) {
+                                        Button button3 = yesBinding.yesBtn;
+                                        if (button3 != null) {
+                                            // Both buttons use code 1. The same listener classes
+                                            // take code 0 in BillingActivity.
+                                            button3.setOnClickListener(new DotsOptionClickListener(this, 1));
+                                        }
+                                    }
+                                    ActivityExitScreenBinding noBinding = this.binding;
+                                    if (noBinding != null) {
+                                        Button button4 = noBinding.noBtn;
+                                        if (button4 != null) {
+                                            button4.setOnClickListener(new PatternOptionClickListener(this, 1));
+                                        }
+                                    }
+                                    // Returning here skips the throw. Any single null lookup above
+                                    // falls through to it.
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Message form: "Missing required view with ID: " followed by the full resource name of id
+        // i.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,368 @@
+package com.example.door_lock.presentation.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.activity.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import listeners.BackOrSpanishClickListener;
+import listeners.EnglishOrItalianClickListener;
+import listeners.FrenchOrHindiClickListener;
+import listeners.GermanOrContinueClickListener;
+
+import com.example.door_lock.presentation.activities.dashboard.MainActivity;
+import com.dorvarex.door.lock.screen.free.R;
+import com.safedk.android.utils.Logger;
+
+import ads.AdManager;
+import compat.ContextHelper;
+import databinding.ActivityLanguageSelectorBinding;
+import kotlinsupport.NullChecks;
+import strings.TextMatcher;
+
+import java.util.Locale;
+
+/**
+ * Lets the user pick one of six languages (en, fr, de, es, it, hi), highlights the saved choice,
+ * and shows Continue only after a three-second progress phase.
+ */
+public final class LanguageSelector extends AppCompatActivity {
+    public static final int INITIAL_VALUE = 0;
+    public ActivityLanguageSelectorBinding binding;
+    
+    /**
+     * Repaints every row as unselected first, then marks only the saved language, so exactly one
+     * row or none is highlighted.
+     */
+    public final void highlightSelectedLanguage() {
+        ActivityLanguageSelectorBinding binding = this.binding;
+        if (binding == null) {
+            NullChecks.throwUninitialized("binding");
+            // If throwUninitialized returns, throw null still stops here with a
+            // NullPointerException, so a null binding is never used.
+            throw null;
+        }
+        binding.clEnglish.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_lang_gradient_one));
+        ActivityLanguageSelectorBinding binding13 = this.binding;
+        if (binding13 == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        binding13.clFrench.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_lang_gradient_one));
+        ActivityLanguageSelectorBinding binding2 = this.binding;
+        if (binding2 == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        binding2.clGerman.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_lang_gradient_one));
+        ActivityLanguageSelectorBinding binding3 = this.binding;
+        if (binding3 == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        binding3.clSpanish.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_lang_gradient_one));
+        ActivityLanguageSelectorBinding binding4 = this.binding;
+        if (binding4 == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        binding4.clItalian.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_lang_gradient_one));
+        ActivityLanguageSelectorBinding binding5 = this.binding;
+        if (binding5 == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        binding5.clHindi.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_lang_gradient_one));
+        // The file name "language", key "lng" and mode 0 (MODE_PRIVATE) must match changeLanguage
+        // and onCreate, or the highlight reads a different value than was saved.
+        final SharedPreferences sharedPreferences = this.getSharedPreferences("language", 0x0);
+        NullChecks.checkNotNullExpression((Object)sharedPreferences, "context.getSharedPrefere\u2026ty.MODE_PRIVATE\n        )");
+        // With nothing saved the default "en" highlights English. A stored null becomes "null"
+        // through String.valueOf and, like any code outside the six cases, leaves every row
+        // unselected.
+        final String lang = String.valueOf(sharedPreferences.getString("lng", "en"));
+        switch (lang) {
+            case "fr": {
+                final ActivityLanguageSelectorBinding binding6 = this.binding;
+                if (binding6 == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                binding6.clFrench.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_language_gradient_selected));
+                break;
+            }
+            case "de": {
+                final ActivityLanguageSelectorBinding binding7 = this.binding;
+                if (binding7 == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                binding7.clGerman.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_language_gradient_selected));
+                break;
+            }
+            case "en": {
+                final ActivityLanguageSelectorBinding binding8 = this.binding;
+                if (binding8 == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                binding8.clEnglish.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_language_gradient_selected));
+                break;
+            }
+            case "es": {
+                final ActivityLanguageSelectorBinding binding9 = this.binding;
+                if (binding9 == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                binding9.clSpanish.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_language_gradient_selected));
+                break;
+            }
+            case "it": {
+                final ActivityLanguageSelectorBinding binding10 = this.binding;
+                if (binding10 == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                binding10.clItalian.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_language_gradient_selected));
+                break;
+            }
+            case "hi": {
+                final ActivityLanguageSelectorBinding binding11 = this.binding;
+                if (binding11 == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                binding11.clHindi.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_language_gradient_selected));
+                break;
+            }
+        }
+    }
+    
+    /**
+     * Applies the locale, saves the code, then re-highlights. The highlight reads back what was
+     * just saved, so the save must come first.
+     */
+    public final void changeLanguage(final String s) {
+        final Resources resources = this.getResources();
+        final DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        NullChecks.checkNotNullExpression((Object)displayMetrics, "res.displayMetrics");
+        final Configuration configuration = resources.getConfiguration();
+        NullChecks.checkNotNullExpression((Object)configuration, "res.configuration");
+        // Any string is accepted here. A code outside the six cases is still applied and saved,
+        // but no row is highlighted.
+        configuration.setLocale(new Locale(s));
+        resources.updateConfiguration(configuration, displayMetrics);
+        final SharedPreferences sharedPreferences = this.getSharedPreferences("language", 0x0);
+        NullChecks.checkNotNullExpression((Object)sharedPreferences, "context.getSharedPrefere\u2026ty.MODE_PRIVATE\n        )");
+        final SharedPreferences.Editor edit = sharedPreferences.edit();
+        NullChecks.checkNotNullExpression((Object)edit, "sharedPreferencesVar(context).edit()");
+        // apply() writes asynchronously but updates the in-memory preferences at once, so the
+        // highlightSelectedLanguage call below already sees the new code.
+        edit.putString("lng", s).apply();
+        this.highlightSelectedLanguage();
+        l_2.A(this);
+    }
+    
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        // MainActivity is opened only when l_2.c0 is true; otherwise back just closes this screen.
+        if (l_2.c0) {
+            final Intent intent = new Intent(this, MainActivity.class);
+            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+        }
+        this.finish();
+    }
+    
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        l_2.A(this);
+        final View view = this.getLayoutInflater().inflate(R.layout.activity_language_selector, null, false);
+        // Views the binding does not keep are still looked up, so a layout missing any of them
+        // fails here during creation rather than later.
+        requireView(view, R.id.adsLayout);
+        final FrameLayout amNativeDash = (FrameLayout) requireView(view, R.id.am_native_dash);
+        final ImageView backImg = (ImageView) requireView(view, R.id.backImg);
+        final Button btnContinue = (Button) requireView(view, R.id.btnContinue);
+        final LinearLayout clEnglish = (LinearLayout) requireView(view, R.id.clEnglish);
+        final LinearLayout clFrench = (LinearLayout) requireView(view, R.id.clFrench);
+        final LinearLayout clGerman = (LinearLayout) requireView(view, R.id.clGerman);
+        final LinearLayout clHindi = (LinearLayout) requireView(view, R.id.clHindi);
+        final LinearLayout clItalian = (LinearLayout) requireView(view, R.id.clItalian);
+        final LinearLayout clSpanish = (LinearLayout) requireView(view, R.id.clSpanish);
+        requireView(view, R.id.imageView4);
+        requireView(view, R.id.ivArabic);
+        requireView(view, R.id.ivEnglish);
+        requireView(view, R.id.ivFrench);
+        requireView(view, R.id.ivHindi);
+        requireView(view, R.id.ivItalian);
+        requireView(view, R.id.ivSpanish);
+        requireView(view, R.id.linearLayout);
+        final ProgressBar prog = (ProgressBar) requireView(view, R.id.prog);
+        requireView(view, R.id.shimmerDash);
+        // This id is taken from the applovin library's R class, so the layout must use that same
+        // id for its title view.
+        requireView(view, com.applovin.sdk.R.id.title);
+        requireView(view, R.id.topBar);
+        requireView(view, R.id.tvArabic);
+        requireView(view, R.id.tvEnglish);
+        requireView(view, R.id.tvFrench);
+        requireView(view, R.id.tvHindi);
+        requireView(view, R.id.tvItalian);
+        requireView(view, R.id.tvSpanish);
+        // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
+        final ConstraintLayout root = (ConstraintLayout) view;
+        this.binding = new ActivityLanguageSelectorBinding(root, amNativeDash, backImg, btnContinue,
+                clEnglish, clFrench, clGerman, clHindi, clItalian, clSpanish, prog);
+        this.setContentView(root);
+        // The native ad is requested only when TextMatcher accepts l_2.R against "am"; the same
+        // value is then passed as the ad id.
+        if (TextMatcher.matches(l_2.R, "am")) {
+            final String nativeAdId = l_2.R;
+            final ActivityLanguageSelectorBinding binding = this.binding;
+            if (binding == null) {
+                NullChecks.throwUninitialized("binding");
+                throw null;
+            }
+            final FrameLayout nativeAdContainer = binding.amNativeDash;
+            NullChecks.checkNotNullExpression((Object)nativeAdContainer, "binding.amNativeDash");
+            AdManager.loadNativeAd(this, nativeAdId, nativeAdContainer);
+        }
+        final SharedPreferences sharedPreferences = this.getSharedPreferences("language", 0x0);
+        NullChecks.checkNotNullExpression((Object)sharedPreferences, "context.getSharedPrefere\u2026ty.MODE_PRIVATE\n        )");
+        final String lang = String.valueOf(sharedPreferences.getString("lng", "en"));
+        // The saved language is only compared here; the highlight is applied by highlightSelectedLanguage().
+        switch (lang) {
+            case "de":
+            case "es":
+            case "fr":
+            case "hi":
+            case "it":
+                break;
+        }
+        // Must run after the binding is assigned above, since it reads every language row from it.
+        this.highlightSelectedLanguage();
+        // Total 3000 ms with a tick every 1000 ms. During the countdown the progress bar shows and
+        // Continue is hidden; at the end they swap. Until the first tick, both keep their layout
+        // visibility.
+        new CountDownTimer(3000L, 1000L) {
+            @Override
+            public final void onFinish() {
+                final ActivityLanguageSelectorBinding progressBinding = LanguageSelector.this.binding;
+                if (progressBinding == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                progressBinding.prog.setVisibility(View.GONE);
+                final ActivityLanguageSelectorBinding continueBinding = LanguageSelector.this.binding;
+                if (continueBinding == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                continueBinding.btnContinue.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public final void onTick(long millisUntilFinished) {
+                final ActivityLanguageSelectorBinding progressBinding = LanguageSelector.this.binding;
+                if (progressBinding == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                progressBinding.prog.setVisibility(View.VISIBLE);
+                final ActivityLanguageSelectorBinding continueBinding = LanguageSelector.this.binding;
+                if (continueBinding == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                continueBinding.btnContinue.setVisibility(View.GONE);
+            }
+        }.start();
+        final ActivityLanguageSelectorBinding binding8 = this.binding;
+        if (binding8 == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        // Each listener class serves two views here. The second argument, 0 or 1, is the only
+        // thing that tells the two uses apart.
+        binding8.backImg.setOnClickListener((View.OnClickListener)new BackOrSpanishClickListener(this, 0));
+        final ActivityLanguageSelectorBinding binding9 = this.binding;
+        if (binding9 == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        binding9.clEnglish.setOnClickListener((View.OnClickListener)new EnglishOrItalianClickListener(this, 0));
+        final ActivityLanguageSelectorBinding binding10 = this.binding;
+        if (binding10 == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        binding10.clFrench.setOnClickListener((View.OnClickListener)new FrenchOrHindiClickListener(this, 0));
+        final ActivityLanguageSelectorBinding binding11 = this.binding;
+        if (binding11 == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        binding11.clGerman.setOnClickListener((View.OnClickListener)new GermanOrContinueClickListener(this, 0));
+        final ActivityLanguageSelectorBinding binding12 = this.binding;
+        if (binding12 == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        binding12.clSpanish.setOnClickListener((View.OnClickListener)new BackOrSpanishClickListener(this, 1));
+        final ActivityLanguageSelectorBinding binding13 = this.binding;
+        if (binding13 == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        binding13.clItalian.setOnClickListener((View.OnClickListener)new EnglishOrItalianClickListener(this, 1));
+        final ActivityLanguageSelectorBinding binding14 = this.binding;
+        if (binding14 == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        binding14.clHindi.setOnClickListener((View.OnClickListener)new FrenchOrHindiClickListener(this, 1));
+        final ActivityLanguageSelectorBinding binding15 = this.binding;
+        if (binding15 == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        binding15.btnContinue.setOnClickListener((View.OnClickListener)new GermanOrContinueClickListener(this, 1));
+    }
+
+    // Finds a child of the inflated layout, failing the same way view bindings do when it is absent.
+    private static View requireView(final View root, final int id) {
+        final View child = (View) l_2.k(root, id);
+        if (child == null) {
+            // The message names the missing id through its resource name, for example
+            // "package:id/clEnglish".
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return child;
+    }
+
+    /**
+     * A null intent returns without starting anything. Otherwise the call is logged and then
+     * passed to startActivity.
+     */
+    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V"); if (intent == null) return;
+        context.startActivity(intent);
+    }
+
+}

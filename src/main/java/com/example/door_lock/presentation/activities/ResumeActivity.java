@@ -1,0 +1,62 @@
+package com.example.door_lock.presentation.activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import listeners.DotsOptionClickListener;
+
+import com.dorvarex.door.lock.screen.free.R;
+
+import java.util.Objects;
+
+import fullscreenads.FullScreenAdCallback;
+import fullscreenads.FullScreenAdManager;
+import kotlinsupport.NullChecks;
+import viewbinding.SingleViewBinding;
+
+/**
+ * Shows a full-screen ad on creation and closes itself only when that ad reports dismissal.
+ */
+public final class ResumeActivity extends AppCompatActivity {
+    public static final int INITIAL_VALUE = 0;
+    public SingleViewBinding binding;
+    
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        l_2.A(this);
+        final View view = this.getLayoutInflater().inflate(R.layout.activity_resume, null, false);
+        Objects.requireNonNull(view, "rootView");
+        // The activity_resume root must be a ConstraintLayout, or this cast throws
+        // ClassCastException.
+        SingleViewBinding viewBinding = new SingleViewBinding((ConstraintLayout) view);
+        this.binding = viewBinding;
+        this.setContentView((View)((ConstraintLayout)viewBinding.root));
+        final FullScreenAdManager adManager = FullScreenAdManager.INSTANCE;
+        final ResumeActivity resumeActivity = this;
+        final String adId = l_2.T;
+        final FullScreenAdCallback instance = new FullScreenAdCallback() {
+            @Override
+            public void onAdShown() {
+            }
+            
+            @Override
+            public void onDismiss() {
+                ResumeActivity.this.finish();
+            }
+        };
+        adManager.showAd(resumeActivity, adId, instance);
+        viewBinding = this.binding;
+        if (viewBinding != null) {
+            ((ConstraintLayout)viewBinding.root).setOnClickListener(new DotsOptionClickListener(this, 2));
+            return;
+        }
+        NullChecks.throwUninitialized("binding");
+        throw null;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.example.doorappnew.interfaces
+
+/**
+ * Delivers the selected door lock theme as an Int.
+ */
+interface OnDoorLockThemeSelected {
+
+    fun onThemeSelected(theme: Int)
+}

@@ -1,0 +1,9 @@
+package com.example.doorappnew.interfaces
+
+/**
+ * Called when the welcome ad is dismissed.
+ */
+interface OnWelcomeAdDismissListener {
+
+    fun onAdDismissed()
+}

@@ -1,0 +1,9 @@
+package com.example.doorappnew.interfaces
+
+/**
+ * Signals that a wallpaper download finished. It carries no data.
+ */
+interface WallpaperDownloadCompleteListener {
+
+    fun onDownloadCompleted()
+}
