@@ -4,26 +4,26 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import k8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class PexelResponse {
 
-    @b_2("next_page")
+    @SerializedName("next_page")
     private String nextPage;
-    @b_2("page")
+    @SerializedName("page")
     private Integer page;
-    @b_2("per_page")
+    @SerializedName("per_page")
     private Integer perPage;
     /**
      * Starts null and stays null until set. Callers must check before iterating.
      */
-    @b_2("photos")
+    @SerializedName("photos")
     private List<Photo> photos = null;
     /**
      * All numeric fields are boxed, so unboxing an unset one throws a NullPointerException.
      */
-    @b_2("total_results")
+    @SerializedName("total_results")
     private Integer totalResults;
 
     public String getNextPage() {

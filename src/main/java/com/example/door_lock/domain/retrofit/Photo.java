@@ -2,7 +2,7 @@ package com.example.door_lock.domain.retrofit;
 
 import androidx.annotation.Keep;
 
-import k8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Photo {
@@ -10,32 +10,32 @@ public class Photo {
     /**
      * Every field is a nullable wrapper or reference and stays null until set.
      */
-    @b_2("avg_color")
+    @SerializedName("avg_color")
     private String avgColor;
-    @b_2("height")
+    @SerializedName("height")
     private Integer height;
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("liked")
+    @SerializedName("liked")
     private Boolean liked;
-    @b_2("photographer")
+    @SerializedName("photographer")
     private String photographer;
-    @b_2("photographer_id")
+    @SerializedName("photographer_id")
     private Integer photographerId;
-    @b_2("photographer_url")
+    @SerializedName("photographer_url")
     private String photographerUrl;
     /**
      * The image variants are held in a separate Src object, which may itself be null.
      */
-    @b_2("src")
+    @SerializedName("src")
     private Src src;
-    @b_2("url")
+    @SerializedName("url")
     private String url;
     /**
      * width and height are Integer. Unboxing an unset value into int arithmetic throws a
      * NullPointerException.
      */
-    @b_2("width")
+    @SerializedName("width")
     private Integer width;
 
     public String getAvgColor() {
