@@ -2,16 +2,17 @@
 # Android part of the Maven build (run by exec-maven-plugin in generate-sources).
 # Unpacks the AARs that maven-dependency-plugin copied to target/aar, rewrites the three things in their res/ that
 # Debian's aapt (version 1) rejects, links the app's res with every AAR's res against the Android 10 framework into
-# target/resources.ap_ and R classes, puts the AARs' classes on the class paths (target/classes, test AARs in
-# target/test-classes) and writes the test_config.properties that tells Robolectric where the resources are.
+# target/resources.ap_ and R classes, puts the AARs' classes on the class paths (target/aar-classes for Kotlin, and
+# target/classes; test AARs in target/test-classes) and writes the test_config.properties that tells Robolectric
+# where the resources are.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="$base/target"
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+mkdir -p "$t/classes" "$t/aar-classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 
 res_dirs=()
-packages=(com.example.doorappnew)
+packages=(com.example.doorappnew com.applovin.sdk)
 unpack() { # aar, classes dir
   local dir="$t/aar/x/$(basename "$1" .aar)"
   rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$1" -d "$dir"
@@ -27,7 +28,9 @@ unpack() { # aar, classes dir
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 }
-for aar in "$t"/aar/main/*.aar; do unpack "$aar" "$t/classes"; done
+for aar in "$t"/aar/main/*.aar; do unpack "$aar" "$t/aar-classes"; done
+find "$t/aar-classes/com/sothree" -name '*.class' -exec python3 "$base/build/jetify.py" {} +
+cp -r "$t/aar-classes/." "$t/classes/"
 for aar in "$t"/aar/test/*.aar; do unpack "$aar" "$t/test-classes"; done
 
 assets=()

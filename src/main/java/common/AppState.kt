@@ -1,0 +1,7 @@
+package common
+
+class AppState {
+    companion object {
+        var instance: AppState? = null
+    }
+}

@@ -1,0 +1,22 @@
+package compat;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+public final class ContextHelper {
+
+    private ContextHelper() {
+    }
+
+    public static final class DrawableLoader {
+
+        private DrawableLoader() {
+        }
+
+        public static Drawable getDrawable(Context context, int id) {
+            return ContextCompat.getDrawable(context, id);
+        }
+    }
+}

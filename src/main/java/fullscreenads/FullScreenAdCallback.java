@@ -1,0 +1,7 @@
+package fullscreenads;
+
+public interface FullScreenAdCallback {
+    void onAdShown();
+
+    void onDismiss();
+}

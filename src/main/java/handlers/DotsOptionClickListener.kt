@@ -1,0 +1,3 @@
+package handlers
+
+class DotsOptionClickListener(target: Any, variant: Int) : listeners.DotsOptionClickListener(target, variant)

@@ -1,0 +1,3 @@
+package handlers
+
+class NavigationClickListener(target: Any, variant: Int) : listeners.NavigationClickListener(target, variant)

@@ -1,0 +1,3 @@
+package handlers
+
+class PatternOptionClickListener(target: Any, variant: Int) : listeners.PatternOptionClickListener(target, variant)

@@ -1,0 +1,3 @@
+package handlers
+
+class PinOptionClickListener(target: Any, variant: Int) : listeners.PinOptionClickListener(target, variant)

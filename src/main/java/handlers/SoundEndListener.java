@@ -1,0 +1,5 @@
+package handlers;
+
+public final class SoundEndListener extends listeners.SoundCompletionListener {
+    public static final SoundEndListener listener = new SoundEndListener();
+}

@@ -1,0 +1,5 @@
+package interfaces;
+
+public interface ThemeClickListener {
+    void onThemeClick(int position);
+}

@@ -1,0 +1,4 @@
+package pinlock;
+
+public interface PinEntryListener extends PinLockListener {
+}

@@ -1,0 +1,9 @@
+package prefs;
+
+public interface PreferencesStore {
+    boolean isAdFree();
+
+    boolean isAdsRemoved();
+
+    String getString(String key);
+}

@@ -1,0 +1,5 @@
+package premium;
+
+public interface PremiumStatus {
+    boolean isPremium();
+}

@@ -1,0 +1,20 @@
+package reviewflow;
+
+import android.util.Log;
+import review.ReviewManager;
+
+/** Listener of the review-info request: keeps the review info for the dashboard's launch. */
+public final class ReviewTaskSupplier {
+    public static final ReviewTaskSupplier listener = new ReviewTaskSupplier();
+
+    private ReviewTaskSupplier() {}
+
+    void onComplete(ReviewInfoHolder task) {
+        ReviewInfo result = task.getResult();
+        if (result != null) {
+            ads.AdManager.reviewInfo = result;
+        } else {
+            ReviewManager.logger.log(Log.WARN, "requestInAppReview failed: %s", new Object[] {task.getException()});
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The main screens' view of the lock settings: the same "LOCKSCREEN" preferences as the lock session manager,
+ * under the names these screens use.
+ */
+public class SessionManager {
+
+    public final SharedPreferences preferences;
+    public final SharedPreferences.Editor editor;
+    protected final com.example.doorappnew.utils.SessionManager session;
+
+    public SessionManager(Context context) {
+        session = new com.example.doorappnew.utils.SessionManager(context);
+        preferences = session.getPref();
+        editor = session.getEditor();
+    }
+
+    public String getSavedPassword() {
+        return session.getPassword();
+    }
+
+    public String savedPassword() {
+        return session.getPassword();
+    }
+
+    public void setPassword(String password) {
+        session.setPassword(password);
+    }
+
+    public int lockType() {
+        return session.getLockPosition();
+    }
+
+    public int backgroundId() {
+        return session.getTheme();
+    }
+
+    public boolean soundEnabled() {
+        return session.getSoundStatus();
+    }
+
+    public boolean isLockEnabled() {
+        return session.getLockStatus();
+    }
+
+    public void setLockEnabled(boolean enabled) {
+        session.setLockStatus(enabled);
+    }
+
+    public void setScreenLock(boolean enabled) {
+        session.setLockStatus(enabled);
+    }
+
+    /** A PIN was checked: the dashboard then says the PIN lock is on. */
+    public void setPasswordVerified(boolean verified) {
+        session.setPinEnable(verified);
+    }
+
+    /** A pattern (or slider code) was checked: the dashboard then says the pattern lock is on. */
+    public void setPatternLock(boolean on) {
+        session.setPatternEnable(on);
+    }
+
+    public void setPinDisabled(boolean disabled) {
+        session.setPinDisable(disabled);
+    }
+
+    public void setPatternDisabled(boolean disabled) {
+        session.setPatternDisable(disabled);
+    }
+
+    public boolean hasFingerprintSetting() {
+        return preferences.contains("FINGERPRINT_STATUS");
+    }
+
+    public boolean isFingerprintOn() {
+        return session.getFingerprintStatus();
+    }
+
+    public void setFingerprintOn(boolean on) {
+        session.setFingerprintStatus(on);
+    }
+}

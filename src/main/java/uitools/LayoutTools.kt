@@ -1,0 +1,5 @@
+package uitools
+
+import ui.UiHelper
+
+class LayoutTools : UiHelper()

@@ -1,0 +1,33 @@
+// Stand-in for AppLovin MAX's com.applovin.mediation.nativeAds.MaxNativeAdViewBinder: a layout id and the
+// ids of the views an ad fills in it.
+package com.applovin.mediation.nativeAds;
+
+public final class MaxNativeAdViewBinder {
+    final int layoutId;
+    int titleTextViewId, bodyTextViewId, advertiserTextViewId, iconImageViewId;
+    int mediaContentViewGroupId, optionsContentViewGroupId, callToActionButtonId;
+
+    private MaxNativeAdViewBinder(int layoutId) { this.layoutId = layoutId; }
+
+    public static final class Builder {
+        private final MaxNativeAdViewBinder binder;
+
+        public Builder(int layoutId) { binder = new MaxNativeAdViewBinder(layoutId); }
+
+        public Builder setTitleTextViewId(int id) { binder.titleTextViewId = id; return this; }
+
+        public Builder setBodyTextViewId(int id) { binder.bodyTextViewId = id; return this; }
+
+        public Builder setAdvertiserTextViewId(int id) { binder.advertiserTextViewId = id; return this; }
+
+        public Builder setIconImageViewId(int id) { binder.iconImageViewId = id; return this; }
+
+        public Builder setMediaContentViewGroupId(int id) { binder.mediaContentViewGroupId = id; return this; }
+
+        public Builder setOptionsContentViewGroupId(int id) { binder.optionsContentViewGroupId = id; return this; }
+
+        public Builder setCallToActionButtonId(int id) { binder.callToActionButtonId = id; return this; }
+
+        public MaxNativeAdViewBinder build() { return binder; }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Meta Audience Network's com.facebook.ads.AdError: an error code and message.
+package com.facebook.ads;
+
+public final class AdError {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() { return errorCode; }
+
+    public String getErrorMessage() { return errorMessage; }
+}
