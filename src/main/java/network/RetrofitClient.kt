@@ -1,5 +1,7 @@
 package network
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -19,6 +21,9 @@ class RetrofitClient private constructor() {
             chain.proceed(chain.request().newBuilder().url(url).build())
         }.build())
         .addConverterFactory(GsonConverterFactory.create())
+        // Retrofit picks its main-thread executor only on Dalvik; named here, the callbacks reach the main thread
+        // off Dalvik too (the screen's callbacks touch views and show toasts).
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
 
     companion object {

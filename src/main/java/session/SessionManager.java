@@ -55,14 +55,22 @@ public class SessionManager {
         session.setLockStatus(enabled);
     }
 
-    /** A PIN was checked: the dashboard then says the PIN lock is on. */
+    /** A PIN was checked: the dashboard then says whether the lock, as just saved, is on or off. */
     public void setPasswordVerified(boolean verified) {
-        session.setPinEnable(verified);
+        if (session.getLockStatus()) {
+            session.setPinEnable(verified);
+        } else {
+            session.setPinDisable(verified);
+        }
     }
 
-    /** A pattern (or slider code) was checked: the dashboard then says the pattern lock is on. */
-    public void setPatternLock(boolean on) {
-        session.setPatternEnable(on);
+    /** A pattern (or slider code) was checked: the dashboard then says whether the lock is on or off. */
+    public void setPatternLock(boolean checked) {
+        if (session.getLockStatus()) {
+            session.setPatternEnable(checked);
+        } else {
+            session.setPatternDisable(checked);
+        }
     }
 
     public void setPinDisabled(boolean disabled) {

@@ -1,45 +1,9 @@
-// Stand-in for AppLovin MAX's com.applovin.mediation.ads.MaxInterstitialAd: loadAd() makes it ready and
-// reports onAdLoaded at once; showAd() shows nothing and reports onAdDisplayed then onAdHidden, after which it
-// is no longer ready. Events go to the listener on the main looper. No network.
+// Stand-in for AppLovin MAX's com.applovin.mediation.ads.MaxInterstitialAd: it loads, shows and reports as the
+// app-open ad stand-in does (MaxAppOpenAd). No network.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxError;
-
-public class MaxInterstitialAd {
-    private final String adUnitId;
-    private MaxAdListener listener;
-    private MaxAd loaded;
-
-    public MaxInterstitialAd(String adUnitId, Activity activity) { this.adUnitId = adUnitId; }
-
-    public void setListener(MaxAdListener listener) { this.listener = listener; }
-
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = new MaxAd(adUnitId);
-            if (listener != null) listener.onAdLoaded(loaded);
-        });
-    }
-
-    public boolean isReady() { return loaded != null; }
-
-    public void showAd() {
-        final MaxAd ad = loaded;
-        loaded = null;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
-            if (ad == null) {
-                listener.onAdDisplayFailed(new MaxAd(adUnitId), new MaxError(-1, "Ad not ready"));
-                return;
-            }
-            listener.onAdDisplayed(ad);
-            listener.onAdHidden(ad);
-        });
-    }
+public class MaxInterstitialAd extends MaxAppOpenAd {
+    public MaxInterstitialAd(String adUnitId, Activity activity) { super(adUnitId, activity); }
 }

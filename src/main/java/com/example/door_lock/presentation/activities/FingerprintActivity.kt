@@ -107,6 +107,8 @@ class FingerprintActivity : AppCompatActivity() {
                 // The switch is forced on only when isStarted is false and MainActivity.isResumed
                 // is true. Otherwise it shows the stored value.
                 if (!MainActivity.isStarted && MainActivity.isResumed) {
+                    // Back from enrolling: turn it on once, so a later "off" is not undone on the next resume.
+                    MainActivity.isResumed = false
                     sessionManager.setFingerprintOn(true)
                     binding.fingerprintSwitch.setChecked(true)
                     val make = Snackbar.make(binding.lockBg, getString(R.string.fingerprint_lock_on), -1)

@@ -196,8 +196,15 @@ class Splash : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // l_2.U is true only between onResume (or onCreate) and onPause.
+        // l_2.U is true only between onStart or onResume (or onCreate) and onPause.
         l_2.U = false
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Set again before the process's ON_START reaches MyApplication (it follows onStart), so returning
+        // to the splash from the background opens no resume ad over it.
+        l_2.U = true
     }
 
     override fun onResume() {

@@ -1,0 +1,59 @@
+package com.example.door_lock
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.os.SystemClock
+import androidx.activity.l_2
+import com.example.door_lock.presentation.activities.LanguageSelector
+import com.example.door_lock.presentation.activities.splash.Splash
+import java.time.Duration
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import store.PreferencesStore
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val store = l_2.o() as PreferencesStore
+    private val consent = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0)
+
+    @Test
+    fun splashLeadsToTheLanguageScreen() {
+        val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next: Intent = shadowOf(splash).nextStartedActivity
+        assertEquals(LanguageSelector::class.java.name, next.component!!.className)
+        assertTrue(splash.isFinishing)
+        assertFalse(consent.getBoolean("isEUUser", true)) // consent not required
+    }
+
+    /** Premium while online, or offline: no consent, the selector opens after 2 s. */
+    @Test
+    fun premiumAndOfflineWaitTwoSeconds() {
+        for (premium in listOf(true, false)) {
+            store.setPremium(premium)
+            val controller = Robolectric.buildActivity(Splash::class.java)
+            if (!premium) shadowOf(controller.get().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+            val posted = SystemClock.uptimeMillis()
+            val splash = controller.create().get() // not shown: no animation frames move the clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(posted + 1990 - SystemClock.uptimeMillis()))
+            assertNull(shadowOf(splash).nextStartedActivity)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            assertEquals(LanguageSelector::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        }
+        assertFalse(consent.contains("isEUUser"))
+    }
+
+    @Test
+    fun eachStartCountsRatingNumUpToTwo() {
+        for (expected in listOf(1, 2, 2)) {
+            Robolectric.buildActivity(Splash::class.java).setup()
+            assertEquals(expected, store.getInt("rating_num"))
+        }
+    }
+}
