@@ -4,6 +4,9 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.l_2
 import com.example.door_lock.presentation.activities.LanguageSelector
 import com.example.door_lock.presentation.activities.splash.Splash
@@ -22,14 +25,25 @@ class StartTest {
     private val store = l_2.o() as PreferencesStore
     private val consent = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0)
 
+    /** The README's start example: it also prints what each screen shows. */
     @Test
     fun splashLeadsToTheLanguageScreen() {
         val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
+        println("Splash shows: " + texts(splash.window.decorView))
         shadowOf(Looper.getMainLooper()).idle()
         val next: Intent = shadowOf(splash).nextStartedActivity
         assertEquals(LanguageSelector::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
         assertFalse(consent.getBoolean("isEUUser", true)) // consent not required
+        val languages = Robolectric.buildActivity(LanguageSelector::class.java, next).setup().get()
+        println("It leads to " + next.component!!.shortClassName + ", which shows: " + texts(languages.window.decorView))
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
     }
 
     /** Premium while online, or offline: no consent, the selector opens after 2 s. */
