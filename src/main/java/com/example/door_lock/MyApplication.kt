@@ -23,6 +23,7 @@ import com.applovin.sdk.AppLovinMediationProvider
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import com.example.door_lock.presentation.activities.ResumeActivity
+import com.example.doorappnew.utils.LockApplication
 import com.example.door_lock.presentation.activities.locker_activity.LockerActivity
 import com.facebook.ads.AdSettings
 import com.safedk.android.internal.DexBridge
@@ -39,7 +40,7 @@ import state.AppState
 import tasks.ReviewInfoTask
 import text.Texts
 
-class MyApplication : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
+class MyApplication : LockApplication(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -156,7 +157,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Lif
     }
 
 
-    override fun attachBaseContext(base: Context) {
+    override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
         // Loads the secondary dex files before onCreate runs code that may need classes from them.
         MultiDex.install(this)

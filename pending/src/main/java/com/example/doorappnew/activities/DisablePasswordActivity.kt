@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import com.amirarcane.lockscreen.andrognito.pinlockview.PinLockListener
 import com.example.doorappnew.R
-import com.example.doorappnew.services.ScreenLockService
+import com.example.door_lock.data.service.ScreenLockService
 import com.example.doorappnew.utils.SessionManager
 import com.example.doorappnew.utils.Tools
 import com.google.android.material.snackbar.Snackbar
@@ -156,7 +156,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener,
         if (oldPassword == inputPassword) {
             tag = 1
             sessionManager!!.lockStatus = enableLock
-            sessionManager!!.setPatternDisable(true)
+            sessionManager!!.patternDisable = true
             // Disabling clears the stored password and stops the lock service. Enabling keeps the
             // password and starts the service.
             if (!enableLock) {
@@ -215,7 +215,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener,
     // pattern one.
     private fun checkPin(pin: String) {
         if (oldPassword == pin) {
-            sessionManager!!.setLockStatus(enableLock)
+            sessionManager!!.lockStatus = enableLock
             if (!enableLock) {
                 sessionManager!!.password = ""
                 stopService(
@@ -232,7 +232,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener,
                     )
                 )
             }
-            sessionManager!!.setPinDisable(true)
+            sessionManager!!.pinDisable = true
             goMain()
         } else {
             error = true

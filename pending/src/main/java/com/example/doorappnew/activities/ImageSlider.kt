@@ -150,14 +150,14 @@ class ImageSlider : AppCompatActivity() {
 
         Native_Banner_Ads.loadNAtiveBannerAd(this, findViewById(R.id.dummy_wp), findViewById(R.id.native_banner_wp))
 
-        if (AppConstants.instance.allWallpapers!=null){
-            insertAdsInList(AppConstants.instance.allWallpapers!!)
+        if (AppConstants.getInstance().getAllWallpapers()!=null){
+            insertAdsInList(AppConstants.getInstance().getAllWallpapers()!!)
         }else{
-            AppConstants.instance.loadAllWallpapers(this,object :LoadFromDbCallback{
+            AppConstants.getInstance().loadAllWallpapers(this,object :LoadFromDbCallback{
                 override fun onLoaded(wallpapers: List<Wallpaper>) {
                     // This reads allWallpapers from AppConstants rather than the callback
                     // argument. runOnUiThread keeps the pager setup on the main thread.
-                    runOnUiThread{ insertAdsInList(AppConstants.instance.allWallpapers!!) }
+                    runOnUiThread{ insertAdsInList(AppConstants.getInstance().getAllWallpapers()!!) }
                 }
 
                 // On failure nothing is shown and the pager keeps no adapter.
@@ -171,7 +171,7 @@ class ImageSlider : AppCompatActivity() {
 
     private fun setListeners() {
         findViewById<ImageButton>(R.id.download).setOnClickListener {
-            if (AppConstants.instance.allWallpapers!=null){
+            if (AppConstants.getInstance().getAllWallpapers()!=null){
                 TedPermission.with(this@ImageSlider)
                     .setPermissionListener(object : PermissionListener {
                         override fun onPermissionGranted() {
@@ -339,7 +339,7 @@ class ImageSlider : AppCompatActivity() {
                 // input stream to read file - with 8k buffer
                 val input: InputStream = BufferedInputStream(url.openStream(), 8192)
                 // Output stream to write file
-                val imageFile = AppConstants.instance.imageFile
+                val imageFile = AppConstants.getInstance().getImageFile()
 
                 // This keeps the part after the last "/". For example, "/x/door.jpg" gives
                 // "door.jpg".

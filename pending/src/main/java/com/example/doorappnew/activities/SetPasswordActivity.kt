@@ -21,7 +21,7 @@ import com.amirarcane.lockscreen.andrognito.pinlockview.IndicatorDots
 import com.amirarcane.lockscreen.andrognito.pinlockview.PinLockListener
 import com.amirarcane.lockscreen.andrognito.pinlockview.PinLockView
 import com.example.doorappnew.R
-import com.example.doorappnew.services.ScreenLockService
+import com.example.door_lock.data.service.ScreenLockService
 import com.example.doorappnew.utils.SessionManager
 import com.example.doorappnew.utils.Tools
 import com.example.translator.ads_services.InnerAds
@@ -273,11 +273,11 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
                 vibrator!!.vibrate(300)
                 patternResult = 2
             } else {
-                // The seekbar mode also sets isPatternEnable, not isPinEnable. The session is
+                // The seekbar mode also sets patternEnable, not pinEnable. The session is
                 // written before the lock service starts.
                 sessionManager!!.password = inputPassword
                 sessionManager!!.lockStatus = true
-                sessionManager!!.isPatternEnable = true
+                sessionManager!!.patternEnable = true
                 if (lockTypeSelected == 0) {
                     findViewById<SeekBar>(R.id.firstSeekBar).setProgress(0)
                     findViewById<SeekBar>(R.id.secondSeekBar).setProgress(0)
@@ -298,7 +298,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
     }
 
     /**
-     * Same three-step flow as setPattern, but it stores isPinEnable and has no result to return.
+     * Same three-step flow as setPattern, but it stores pinEnable and has no result to return.
      * It runs once PIN_LENGTH digits are entered.
      */
     private fun setPin(pin: String) {
@@ -322,7 +322,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
         } else if (newPassword == pin) {
             sessionManager!!.password = pin
             sessionManager!!.lockStatus = true
-            sessionManager!!.isPinEnable = true
+            sessionManager!!.pinEnable = true
             startService(Intent(applicationContext, ScreenLockService::class.java))
             goMain()
         } else {

@@ -50,7 +50,7 @@ class Splash : AppCompatActivity() {
     }
 
     private fun setupComponents() {
-        AppConstants.setSelectedCategory(0)
+        AppConstants.selectedCategory = 0
         slideUpAnim = AnimationUtils.loadAnimation(this, R.anim.slide_up)
         slideRightFull = AnimationUtils.loadAnimation(this, R.anim.slide_right_full)
         slideRight = AnimationUtils.loadAnimation(this, R.anim.slide_right_half)

@@ -152,41 +152,41 @@ class Door_Lock_Fragment : Fragment() {
         // This local instance shadows the field. Every listener set below captures it, not the
         // instance that onResume puts in the field.
         val sessionManager = SessionManager(activity!!)
-        if (!sessionManager.getEmailCheck()) {
+        if (!sessionManager.emailCheck) {
             gettingEmailList()
         } else {
             val tv = view.findViewById<TextView>(R.id.selected_email)
-            tv.setText(sessionManager.getSelectedEmail())
+            tv.setText(sessionManager.selectedEmail)
         }
 
 
-        view.findViewById<SwitchCompat>(R.id.pin_switch).isChecked = sessionManager.getLockStatus()
+        view.findViewById<SwitchCompat>(R.id.pin_switch).isChecked = sessionManager.lockStatus
 
-        if (sessionManager.getLockStatus()) {
+        if (sessionManager.lockStatus) {
             view.findViewById<SwitchCompat>(R.id.fingerprint_switch).isChecked =
-                sessionManager.getFingerprintStatus()
+                sessionManager.fingerprintStatus
         } else {
             // Fingerprint unlock is only offered with a lock on. While the lock is off, the stored
             // flag is cleared as well as the switch.
             view.findViewById<SwitchCompat>(R.id.fingerprint_switch).isChecked = false
-            sessionManager.setFingerprintStatus(false)
+            sessionManager.fingerprintStatus = false
 
         }
 
         // These flags are one-shot messages from the lock screens. Each is cleared when read, so
         // its snackbar shows once. If several are set, only the first in this order is shown and
         // cleared.
-        if (sessionManager.getPatternDisable()) {
-            sessionManager.setPatternDisable(false);
+        if (sessionManager.patternDisable) {
+            sessionManager.patternDisable = false
             showSnackBar(view.findViewById(R.id.parent_view), getString(R.string.pattern_lock_off))
-        } else if (sessionManager.getPatternEnable()) {
-            sessionManager.setPatternEnable(false);
+        } else if (sessionManager.patternEnable) {
+            sessionManager.patternEnable = false
             showSnackBar(view.findViewById(R.id.parent_view), getString(R.string.pattern_lock_on))
-        } else if (sessionManager.getPinDisable()) {
-            sessionManager.setPinDisable(false);
+        } else if (sessionManager.pinDisable) {
+            sessionManager.pinDisable = false
             showSnackBar(view.findViewById(R.id.parent_view), getString(R.string.pin_lock_off))
-        } else if (sessionManager.getPinEnable()) {
-            sessionManager.setPinEnable(false);
+        } else if (sessionManager.pinEnable) {
+            sessionManager.pinEnable = false
             showSnackBar(view.findViewById(R.id.parent_view), getString(R.string.pin_lock_on))
         }
 
@@ -213,7 +213,7 @@ class Door_Lock_Fragment : Fragment() {
             .setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                     if (isChecked) {
-                        if (sessionManager.getLockStatus()) {
+                        if (sessionManager.lockStatus) {
                             // notRegistered is set in onResume. With no enrolled fingerprint, the
                             // user is sent to system settings. startSettingAct lets onResume turn
                             // the feature on once they come back enrolled.
@@ -222,7 +222,7 @@ class Door_Lock_Fragment : Fragment() {
                                 startSettingAct = true
                             } else {
                                 InnerAds.getInstance().showAdmobInnerInterstitialSimple(requireActivity(), requireContext())
-                                sessionManager.setFingerprintStatus(true)
+                                sessionManager.fingerprintStatus = true
                                 showSnackBar(
                                     view.findViewById(R.id.parent_view),
                                     getString(R.string.fingerprint_lock_on)
@@ -241,8 +241,8 @@ class Door_Lock_Fragment : Fragment() {
                         }
 
                     } else {
-                        sessionManager.setFingerprintStatus(false)
-                        if (sessionManager.getLockStatus()) {
+                        sessionManager.fingerprintStatus = false
+                        if (sessionManager.lockStatus) {
                             showSnackBar(
                                 view.findViewById(R.id.parent_view),
                                 getString(R.string.fingerprint_lock_off)
@@ -285,8 +285,8 @@ class Door_Lock_Fragment : Fragment() {
                 // This row changes the stored flag but never flips the switch. Unlike the switch,
                 // it shows no interstitial.
                 if (view.findViewById<SwitchCompat>(R.id.fingerprint_switch).isChecked) {
-                    sessionManager.setFingerprintStatus(false)
-                    if (sessionManager.getLockStatus()) {
+                    sessionManager.fingerprintStatus = false
+                    if (sessionManager.lockStatus) {
                         showSnackBar(
                             view.findViewById(R.id.parent_view),
                             getString(R.string.fingerprint_lock_off)
@@ -294,12 +294,12 @@ class Door_Lock_Fragment : Fragment() {
                     }
                 } else {
                     // no fingerprint enrolled yet: send the user to the system settings
-                    if (sessionManager.getLockStatus()) {
+                    if (sessionManager.lockStatus) {
                         if (notRegistered) {
                             startActivity(Intent(Settings.ACTION_SETTINGS))
                             startSettingAct = true
                         } else {
-                            sessionManager.setFingerprintStatus(true)
+                            sessionManager.fingerprintStatus = true
                             showSnackBar(
                                 view.findViewById(R.id.parent_view),
                                 getString(R.string.fingerprint_lock_on)
@@ -476,7 +476,7 @@ class Door_Lock_Fragment : Fragment() {
                         // email counts as chosen only after it is stored and the flag is set.
                         returnString = data.getStringExtra("authAccount")
                         AccountsUtil.setSelectedGoogleAccount(activity!!, returnString)
-                        sessionManager.setEmailCheck(true)
+                        sessionManager.emailCheck = true
                         mView.findViewById<TextView>(R.id.selected_email).setText(returnString)
                     } catch (ex: Exception) {
                         Toast.makeText(activity!!, "Failed to save settings!", Toast.LENGTH_SHORT)
@@ -486,7 +486,7 @@ class Door_Lock_Fragment : Fragment() {
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // The user clicked the back button, ask again until an account is chosen
-                if (!sessionManager.getEmailCheck()) {
+                if (!sessionManager.emailCheck) {
                     gettingEmailList()
                 }
             }
@@ -530,11 +530,11 @@ class Door_Lock_Fragment : Fragment() {
                     // Lock positions: 0 is dot, 1 is pin, 2 is pattern. The position is saved
                     // before the password screen opens, so it is already stored even if the user
                     // backs out there.
-                    sessionManager.setLockPosition(0)
+                    sessionManager.lockPosition = 0
                     // An existing password must be confirmed in DisablePasswordActivity before the
                     // lock is enabled. With an empty password, a new one is set first.
                     // getPassword() must not return null here.
-                    if (sessionManager.getPassword()!!.length > 0) {
+                    if (sessionManager.password!!.length > 0) {
                         val intent = Intent(activity!!, DisablePasswordActivity::class.java)
                         intent.putExtra("enableLock", true)
                         startActivity(intent)
@@ -558,8 +558,8 @@ class Door_Lock_Fragment : Fragment() {
 
                 }
                 if (type.equals("Pin lock", ignoreCase = true)) {
-                    sessionManager.setLockPosition(1)
-                    if (sessionManager.getPassword()!!.length > 0) {
+                    sessionManager.lockPosition = 1
+                    if (sessionManager.password!!.length > 0) {
                         val intent = Intent(activity!!, DisablePasswordActivity::class.java)
                         intent.putExtra("enableLock", true)
                         startActivity(intent)
@@ -583,8 +583,8 @@ class Door_Lock_Fragment : Fragment() {
 
                 }
                 if (type.equals("Pattern lock", ignoreCase = true)) {
-                    sessionManager.setLockPosition(2)
-                    if (sessionManager.getPassword()!!.length > 0) {
+                    sessionManager.lockPosition = 2
+                    if (sessionManager.password!!.length > 0) {
                         val intent = Intent(activity!!, DisablePasswordActivity::class.java)
                         intent.putExtra("enableLock", true)
                         startActivity(intent)
@@ -644,11 +644,11 @@ class Door_Lock_Fragment : Fragment() {
                 // Without the sensor, only the switch is hidden, and the stored flag is forced
                 // off.
                 if (!fingerprintManager.isHardwareDetected) {
-                    sessionManager.setFingerprintStatus(false)
+                    sessionManager.fingerprintStatus = false
                     mView.findViewById<SwitchCompat>(R.id.fingerprint_switch).visibility = View.GONE
                 } else if (!fingerprintManager.hasEnrolledFingerprints()) {
                     notRegistered = true
-                    sessionManager.setFingerprintStatus(false)
+                    sessionManager.fingerprintStatus = false
 
                 } else {
                     notRegistered = false
@@ -656,7 +656,7 @@ class Door_Lock_Fragment : Fragment() {
                 // Coming back from settings with a fingerprint now enrolled completes the enable
                 // request started from the switch or the row.
                 if (!notRegistered && startSettingAct) {
-                    sessionManager.setFingerprintStatus(true)
+                    sessionManager.fingerprintStatus = true
                     mView.findViewById<SwitchCompat>(R.id.fingerprint_switch).isChecked = true
                     showSnackBar(
                         mView.findViewById(R.id.parent_view),
@@ -666,11 +666,11 @@ class Door_Lock_Fragment : Fragment() {
                     // onResume runs after onViewCreated, so this value, not the one from setViews,
                     // is what the switch shows.
                     mView.findViewById<SwitchCompat>(R.id.fingerprint_switch).isChecked =
-                        sessionManager.getFingerprintStatus()
+                        sessionManager.fingerprintStatus
                 }
 
             } else {
-                sessionManager.setFingerprintStatus(false)
+                sessionManager.fingerprintStatus = false
                 mView.findViewById<TextView>(R.id.enable_fingerprint).visibility = View.GONE
             }
 

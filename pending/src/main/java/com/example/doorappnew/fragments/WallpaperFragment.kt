@@ -99,7 +99,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         initVars(view)
 
-        AppConstants.instance.loadAllWallpapers(activity!!,  object :
+        AppConstants.getInstance().loadAllWallpapers(activity!!,  object :
             LoadFromDbCallback {
             override fun onLoaded(wallpapers: List<Wallpaper>) {
                 // The callback can arrive after the fragment has left its activity. In that case
@@ -119,13 +119,13 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             // the database, then shown.
             override fun onFaildToLoad() {
                 activity!!.runOnUiThread {
-                    AppConstants.instance.loadAllWallpapersFirestore(object :
+                    AppConstants.getInstance().loadAllWallpapersFirestore(object :
                         WallpapersLoaded {
                         override fun onWallpapersLoaded(wallpapers: ArrayList<Wallpaper>?) {
                             if (wallpapers != null) {
 
                                 if (activity != null) {
-                                    AppConstants.instance.insertWallpapersToDB(
+                                    AppConstants.getInstance().insertWallpapersToDB(
                                         activity!!,
                                         wallpapers
                                     )
@@ -259,7 +259,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         progressBar.visibility = View.VISIBLE
         noResults.visibility = View.GONE
 
-        AppConstants.instance.checkWallpapersUpdate(object :
+        AppConstants.getInstance().checkWallpapersUpdate(object :
             WallpaperUpdateStatusListener {
             override fun onStatusUpdated() {
 
@@ -287,7 +287,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             updateWallpapers.visibility = View.GONE
             rv.visibility = View.GONE
             progressBar.visibility = View.VISIBLE
-            AppConstants.instance.loadAllWallpapersFirestore(object :
+            AppConstants.getInstance().loadAllWallpapersFirestore(object :
                 WallpapersLoaded {
                 override fun onWallpapersLoaded(wallpapers: ArrayList<Wallpaper>?) {
                     if (wallpapers != null) {
@@ -299,7 +299,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                             PowerPreference.getDefaultFile().putLong("wpu",lastUpdate)
                         }
 
-                        AppConstants.instance.insertWallpapersToDB(activity!!,wallpapers)
+                        AppConstants.getInstance().insertWallpapersToDB(activity!!,wallpapers)
 
                         insertAdsInList(wallpapers)
 
@@ -332,7 +332,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                     // Load from DB
                     if(categoryName != "All"){
 
-                        AppConstants.instance.loadCategorizedWallpapers(requireContext(),object :
+                        AppConstants.getInstance().loadCategorizedWallpapers(requireContext(),object :
                             LoadFromDbCallback {
                             override fun onLoaded(wallpapers: List<Wallpaper>) {
                                 // Skips UI work once the fragment is detached, since
@@ -369,7 +369,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                             }
                         },categoryName)
                     }else{
-                        AppConstants.instance.loadAllWallpapers(requireContext(),object :
+                        AppConstants.getInstance().loadAllWallpapers(requireContext(),object :
                             LoadFromDbCallback {
                             override fun onLoaded(wallpapers: List<Wallpaper>) {
                                 requireActivity().runOnUiThread {

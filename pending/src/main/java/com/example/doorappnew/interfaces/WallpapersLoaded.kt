@@ -7,5 +7,5 @@ import com.example.doorlock.db.Wallpaper
  */
 interface WallpapersLoaded {
 
-    fun onWallpapersLoaded(wallpapers: ArrayList<Wallpaper>)
+    fun onWallpapersLoaded(wallpapers: ArrayList<Wallpaper>?)
 }

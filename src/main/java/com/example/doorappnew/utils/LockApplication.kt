@@ -11,7 +11,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
-class LockApplication : Application() {
+open class LockApplication : Application() {
     private lateinit var context: Context
     val appContext: Context
         get() = context
@@ -25,6 +25,7 @@ class LockApplication : Application() {
          * Returns the instance set in onCreate. Before onCreate, it builds a bare LockApplication
          * with no base context.
          */
+        @JvmStatic
         fun getInstance(): LockApplication {
             if (application == null) {
                 application = LockApplication()
