@@ -41,6 +41,8 @@ public abstract class NativeAdBase implements Ad {
 
     public boolean hasCallToAction() { return loaded; }
 
+    public boolean isAdLoaded() { return loaded; }
+
     public void unregisterView() {
         for (View v : clickables) v.setOnClickListener(null);
         clickables.clear();

@@ -1,9 +1,10 @@
-// The views of R.layout.activity_disable_password that DisablePasswordActivity reads through
-// kotlinx.android.synthetic (the plugin that generated these is gone from Kotlin).
+// The views of R.layout.activity_disable_password that DisablePasswordActivity (main and older version) reads
+// through kotlinx.android.synthetic (the plugin that generated these is gone from Kotlin).
 package kotlinx.android.synthetic.main.activity_disable_password
 
 import android.app.Activity
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.SeekBar
@@ -14,6 +15,7 @@ import com.dorvarex.door.lock.screen.free.R
 import com.reginald.patternlockview.PatternLockView
 
 val Activity.am_native_disPas: FrameLayout get() = findViewById<FrameLayout>(R.id.am_native_disPas)!!
+val Activity.blurImageView: ImageView get() = findViewById<ImageView>(R.id.blurImageView)!!
 val Activity.tv_label: TextView get() = findViewById<TextView>(R.id.tv_label)!!
 val Activity.relativeLayout1: RelativeLayout get() = findViewById<RelativeLayout>(R.id.relativeLayout1)!!
 val Activity.llsb1: RelativeLayout get() = findViewById<RelativeLayout>(R.id.llsb1)!!

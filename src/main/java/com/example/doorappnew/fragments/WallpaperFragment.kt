@@ -209,7 +209,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         pixbayImagesAdapter.setImages(wallpapersWithAds!!)
     }
 
-    private fun initImagesRv(wallpapers: List<Any?>?) {
+    private fun initImagesRv(wallpapers: List<Any>?) {
 
         // Guards against a missing activity or list, which would otherwise crash requireContext or
         // the adapter.

@@ -1,0 +1,95 @@
+package com.example.translator.ads_services
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.widget.FrameLayout
+import com.example.doorappnew.R
+import com.example.doorappnew.interfaces.SplashNativeLoadingListener
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.NativeAd
+import com.facebook.ads.NativeAdLayout
+import com.facebook.ads.NativeAdListener
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.preference.PowerPreference
+
+/** The older version's splash ads: an interstitial before the next screen, and a native ad on the splash. */
+class Splash_Ads {
+    var nativeInstance: UnifiedNativeAd? = null
+    var fbNativeInstance: NativeAd? = null
+    private var interstitial: InterstitialAd? = null
+
+    private fun unitId(context: Context, key: String, fallback: Int) =
+        PowerPreference.getDefaultFile().getString(key, context.getString(fallback))
+
+    fun loadAdmobSplashInterstitial(activity: Activity) {
+        interstitial = InterstitialAd(activity).apply {
+            setAdUnitId(unitId(activity, "door_adm_interstitial", R.string.door_adm_interstitial))
+            loadAd(AdRequest.Builder().build())
+        }
+    }
+
+    /** The splash interstitial, then [intent]; the splash is closed either way. */
+    fun showAdmobSplashInterstitial(activity: Activity, context: Context, intent: Intent) {
+        val next = {
+            activity.startActivity(intent)
+            activity.finish()
+        }
+        val ad = interstitial
+        if (ad == null || !ad.isLoaded) {
+            next()
+            return
+        }
+        ad.setAdListener(object : AdListener() {
+            override fun onAdClosed() = next()
+        })
+        ad.show()
+    }
+
+    /** AdMob's native ad first (type 0), Meta's when AdMob has none (type 1); the listener hears which, or a failure. */
+    fun loadAdmobNative(activity: Activity, listener: SplashNativeLoadingListener) {
+        AdLoader.Builder(activity, unitId(activity, "door_adm_native", R.string.door_adm_native))
+            .forUnifiedNativeAd {
+                nativeInstance = it
+                listener.onSplashNativeLoaded(true, 0)
+            }
+            .withAdListener(object : AdListener() {
+                override fun onAdFailedToLoad(errorCode: Int) = loadFbNative(activity, listener)
+            })
+            .build()
+            .loadAd(AdRequest.Builder().build())
+    }
+
+    private fun loadFbNative(activity: Activity, listener: SplashNativeLoadingListener) {
+        val ad = NativeAd(activity, unitId(activity, "door_fb_native", R.string.door_fb_native))
+        ad.loadAd(ad.buildLoadAdConfig().withAdListener(object : NativeAdListener {
+            override fun onMediaDownloaded(ad: Ad?) {}
+            override fun onError(ad: Ad?, error: AdError?) = listener.onSplashNativeLoaded(false, -1)
+            override fun onAdLoaded(loaded: Ad?) {
+                fbNativeInstance = ad
+                listener.onSplashNativeLoaded(true, 1)
+            }
+
+            override fun onAdClicked(ad: Ad?) {}
+            override fun onLoggingImpression(ad: Ad?) {}
+        }).build())
+    }
+
+    fun populateUnifiedNativeAdLctr(activity: Activity, ad: UnifiedNativeAd, frame: FrameLayout) =
+        InnerAds.getInstance().populateUnifiedNativeAd(activity, ad, frame)
+
+    fun inflateFbAdLctr(activity: Activity, ad: NativeAd, layout: NativeAdLayout) =
+        InnerAds.getInstance().inflateFbAd(activity, ad, layout)
+
+    companion object {
+        private val shared by lazy { Splash_Ads() }
+
+        @JvmStatic
+        fun getInstance(): Splash_Ads = shared
+    }
+}
