@@ -13,7 +13,9 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.media.MediaScannerConnection
 import android.os.AsyncTask
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.provider.MediaStore
@@ -375,7 +377,10 @@ class ImageSlider : AppCompatActivity() {
                 values.put("_data", imageFile.absolutePath)
 
                 val cr: ContentResolver = context.contentResolver
-                cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                // Android 10+ refuses _data from apps ("Mutation of _data is not allowed"), which failed every
+                // download; there the media scanner registers the saved file instead.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                else MediaScannerConnection.scanFile(context, arrayOf(imageFile.absolutePath), arrayOf("image/jpeg"), null)
                 return imageFile
             } catch (e: Exception) {
                 // Returning null afterwards makes onPostExecute show the failure toast.

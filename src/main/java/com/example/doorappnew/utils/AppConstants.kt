@@ -119,7 +119,8 @@ class AppConstants {
         // again.
         databaseReference.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
-                var updateVal = snapshot.value as Long
+                // A missing or non-numeric node means no update (the unchecked cast crashed the app).
+                var updateVal = snapshot.value as? Long ?: return
                 // The comparison is strict and unset "wpu" counts as 0. With stored 3 and remote
                 // 5, the value becomes 5 and the listener is called. With remote 3, nothing
                 // happens.
@@ -141,8 +142,7 @@ class AppConstants {
             db = FirebaseFirestore.getInstance()
         }
 
-        // An empty result calls no callback and keeps the previous list. A failure is only logged,
-        // so the caller is never notified in either case.
+        // An empty result or a failure keeps the previous list and reports null.
         db!!.collection("user-images").get().addOnSuccessListener(object : OnSuccessListener<QuerySnapshot> {
             override fun onSuccess(documents: QuerySnapshot) {
                 if (documents.documents != null && documents.documents.size > 0) {
@@ -165,12 +165,13 @@ class AppConstants {
                     }
 
                     wallpapersLoaded.onWallpapersLoaded(allWallpaper!!)
-                }
+                } else wallpapersLoaded.onWallpapersLoaded(null) // without it the tab's spinner never stopped
             }
 
         }).addOnFailureListener(object : OnFailureListener {
             override fun onFailure(exception: Exception) {
                 Log.w("DATAA", "Error getting documents: ", exception)
+                wallpapersLoaded.onWallpapersLoaded(null)
             }
         })
     }
