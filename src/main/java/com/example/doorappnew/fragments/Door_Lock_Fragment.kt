@@ -282,8 +282,8 @@ class Door_Lock_Fragment : Fragment() {
         })
         view.findViewById<TextView>(R.id.enable_fingerprint).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                // This row changes the stored flag but never flips the switch. Unlike the switch,
-                // it shows no interstitial.
+                // This row changes the stored flag; the switch is then set to match it (its listener
+                // repeats the change, with the switch's interstitial when turning it on).
                 if (view.findViewById<SwitchCompat>(R.id.fingerprint_switch).isChecked) {
                     sessionManager.fingerprintStatus = false
                     if (sessionManager.lockStatus) {
@@ -315,6 +315,7 @@ class Door_Lock_Fragment : Fragment() {
                     }
 
                 }
+                view.findViewById<SwitchCompat>(R.id.fingerprint_switch).isChecked = sessionManager.fingerprintStatus
             }
 
         })
@@ -656,6 +657,7 @@ class Door_Lock_Fragment : Fragment() {
                 // Coming back from settings with a fingerprint now enrolled completes the enable
                 // request started from the switch or the row.
                 if (!notRegistered && startSettingAct) {
+                    startSettingAct = false
                     sessionManager.fingerprintStatus = true
                     mView.findViewById<SwitchCompat>(R.id.fingerprint_switch).isChecked = true
                     showSnackBar(

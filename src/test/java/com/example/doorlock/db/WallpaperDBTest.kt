@@ -12,7 +12,9 @@ class WallpaperDBTest {
 
     @Test
     fun storesListsFiltersAndDeletesWallpapers() = offMainThread {
-        val dao = WallpaperDB.getDatabase(RuntimeEnvironment.getApplication()).wallpaperDAO()
+        val db = WallpaperDB.getDatabase(RuntimeEnvironment.getApplication())
+        db.clearAllTables() // the database instance outlives a test: start from an empty one
+        val dao = db.wallpaperDAO()
         dao.insert(Wallpaper("nature", "a lake", "small/1", "large/1"))
         dao.insert(Wallpaper("cars", "a car", "small/2", "large/2"))
         dao.insert(Wallpaper(null, "no category", "small/3", "large/3"))

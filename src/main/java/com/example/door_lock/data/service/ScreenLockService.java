@@ -102,7 +102,7 @@ public final class ScreenLockService extends Service {
                 Log.e("CALL", "UNREGISTERED");
             } else {
                 Log.e("CALL", "REGISTER CALL");
-                sendBroadcast(new Intent("RestartLockService"));
+                sendBroadcast(new Intent("RestartLockService").setPackage(getPackageName()));
             }
         } catch (Exception e) {
             e.printStackTrace();
