@@ -37,31 +37,14 @@ class InnerAds {
     private var admobInterstitial: InterstitialAd? = null
     private var fbInterstitial: com.facebook.ads.InterstitialAd? = null
 
-    private fun unitId(context: Context, key: String, fallback: Int) =
-        PowerPreference.getDefaultFile().getString(key, context.getString(fallback))
-
     fun loadAdmobInnerInterstitial(activity: Activity) {
-        admobInterstitial = InterstitialAd(activity).apply {
-            setAdUnitId(unitId(activity, "door_adm_interstitial", R.string.door_adm_interstitial))
-            loadAd(AdRequest.Builder().build())
-        }
+        admobInterstitial = loadInterstitial(activity)
     }
 
     /** Shows the AdMob interstitial when one is loaded, then runs [next]; a new one is loaded for next time. */
-    private fun showAdmob(activity: Activity, next: () -> Unit) {
-        val ad = admobInterstitial
-        if (ad == null || !ad.isLoaded) {
-            loadAdmobInnerInterstitial(activity)
-            next()
-            return
-        }
-        ad.setAdListener(object : AdListener() {
-            override fun onAdClosed() {
-                loadAdmobInnerInterstitial(activity)
-                next()
-            }
-        })
-        ad.show()
+    private fun showAdmob(activity: Activity, next: () -> Unit) = showInterstitial(admobInterstitial) {
+        loadAdmobInnerInterstitial(activity)
+        next()
     }
 
     fun showAdmobWelcomeInterstitialSimple(activity: Activity, context: Context, listener: OnWelcomeAdDismissListener) =
@@ -195,6 +178,26 @@ class InnerAds {
     }
 
     companion object {
+        fun unitId(context: Context, key: String, fallback: Int): String =
+            PowerPreference.getDefaultFile().getString(key, context.getString(fallback))
+
+        fun loadInterstitial(activity: Activity) = InterstitialAd(activity).apply {
+            setAdUnitId(unitId(activity, "door_adm_interstitial", R.string.door_adm_interstitial))
+            loadAd(AdRequest.Builder().build())
+        }
+
+        /** Shows [ad] when it is loaded and runs [next] once it is closed; without one, runs [next] at once. */
+        fun showInterstitial(ad: InterstitialAd?, next: () -> Unit) {
+            if (ad == null || !ad.isLoaded) {
+                next()
+                return
+            }
+            ad.setAdListener(object : AdListener() {
+                override fun onAdClosed() = next()
+            })
+            ad.show()
+        }
+
         /** The Meta and AdMob native ads of the wallpaper slider's ad pages. */
         var nativeAdSlider: NativeAd? = null
         var admobNativeSlider: UnifiedNativeAd? = null

@@ -16,7 +16,6 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
-import com.preference.PowerPreference
 
 /** The older version's splash ads: an interstitial before the next screen, and a native ad on the splash. */
 class Splash_Ads {
@@ -24,36 +23,20 @@ class Splash_Ads {
     var fbNativeInstance: NativeAd? = null
     private var interstitial: InterstitialAd? = null
 
-    private fun unitId(context: Context, key: String, fallback: Int) =
-        PowerPreference.getDefaultFile().getString(key, context.getString(fallback))
-
     fun loadAdmobSplashInterstitial(activity: Activity) {
-        interstitial = InterstitialAd(activity).apply {
-            setAdUnitId(unitId(activity, "door_adm_interstitial", R.string.door_adm_interstitial))
-            loadAd(AdRequest.Builder().build())
-        }
+        interstitial = InnerAds.loadInterstitial(activity)
     }
 
     /** The splash interstitial, then [intent]; the splash is closed either way. */
-    fun showAdmobSplashInterstitial(activity: Activity, context: Context, intent: Intent) {
-        val next = {
+    fun showAdmobSplashInterstitial(activity: Activity, context: Context, intent: Intent) =
+        InnerAds.showInterstitial(interstitial) {
             activity.startActivity(intent)
             activity.finish()
         }
-        val ad = interstitial
-        if (ad == null || !ad.isLoaded) {
-            next()
-            return
-        }
-        ad.setAdListener(object : AdListener() {
-            override fun onAdClosed() = next()
-        })
-        ad.show()
-    }
 
     /** AdMob's native ad first (type 0), Meta's when AdMob has none (type 1); the listener hears which, or a failure. */
     fun loadAdmobNative(activity: Activity, listener: SplashNativeLoadingListener) {
-        AdLoader.Builder(activity, unitId(activity, "door_adm_native", R.string.door_adm_native))
+        AdLoader.Builder(activity, InnerAds.unitId(activity, "door_adm_native", R.string.door_adm_native))
             .forUnifiedNativeAd {
                 nativeInstance = it
                 listener.onSplashNativeLoaded(true, 0)
@@ -66,7 +49,7 @@ class Splash_Ads {
     }
 
     private fun loadFbNative(activity: Activity, listener: SplashNativeLoadingListener) {
-        val ad = NativeAd(activity, unitId(activity, "door_fb_native", R.string.door_fb_native))
+        val ad = NativeAd(activity, InnerAds.unitId(activity, "door_fb_native", R.string.door_fb_native))
         ad.loadAd(ad.buildLoadAdConfig().withAdListener(object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad?) {}
             override fun onError(ad: Ad?, error: AdError?) = listener.onSplashNativeLoaded(false, -1)
