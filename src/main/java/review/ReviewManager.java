@@ -16,7 +16,7 @@ import java.util.Locale;
 /** The app's client of the Play review service: binds the service and runs review requests against it. */
 public final class ReviewManager {
     /** Action the review service answers to; the service lives in the app's own package. */
-    private static final String BIND_ACTION = "com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE";
+    private static final String BIND_ACTION = "com.google.android.play.core.review.BIND";
 
     public static final Logger logger = new Logger();
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.activity.l_2
-import com.android.vending.InAppReviewService
+import com.google.android.play.core.review.ReviewService
 import com.example.door_lock.presentation.activities.dashboard.MainActivity
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import dialogs.RateUsDialog
@@ -36,8 +36,8 @@ class RatingTest {
 
     @Test
     fun firstStartRunsTheInAppReview() {
-        val binder = Robolectric.buildService(InAppReviewService::class.java).get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, InAppReviewService::class.java), binder)
+        val binder = Robolectric.buildService(ReviewService::class.java).get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ReviewService::class.java), binder)
         looper.idle() // MyApplication's review-info request is answered
         store.putInt("rating_num", 1)
         val dashboard = Robolectric.buildActivity(MainActivity::class.java).setup().get()

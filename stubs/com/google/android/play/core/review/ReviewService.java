@@ -1,8 +1,8 @@
 // Stand-in for the Play Store's in-app review service (bound with action
-// com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE): answers a review-info request with the PendingIntent
+// com.google.android.play.core.review.BIND): answers a review-info request with the PendingIntent
 // of the review sheet. Messenger protocol: request what=1 with "package_name"; reply with "confirmation_intent",
 // or "error_code" when the package is not installed.
-package com.android.vending;
+package com.google.android.play.core.review;
 
 import android.app.PendingIntent;
 import android.app.Service;
@@ -15,7 +15,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-public class InAppReviewService extends Service {
+public class ReviewService extends Service {
     private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper(), this::answer));
 
     @Override
@@ -30,7 +30,7 @@ public class InAppReviewService extends Service {
         try {
             getPackageManager().getPackageInfo(String.valueOf(packageName), 0);
             // The sheet itself is the wrapper's placeholder card; this intent only names the reviewed app.
-            Intent sheet = new Intent("com.google.android.finsky.REVIEW_SHEET").setPackage(packageName);
+            Intent sheet = new Intent("com.google.android.play.core.review.SHEET").setPackage(packageName);
             reply.getData().putParcelable("confirmation_intent",
                     PendingIntent.getActivity(this, 0, sheet, PendingIntent.FLAG_IMMUTABLE));
         } catch (PackageManager.NameNotFoundException e) {
