@@ -49,6 +49,7 @@ public class PatternLockView extends View {
     private final List<Integer> chosen = new ArrayList<>();
     private float fingerX, fingerY;
     private boolean dragging;
+    private boolean lineVisible = true;
     private int result; // 0 while drawing, else the callback's answer
     private final Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dot = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -72,6 +73,12 @@ public class PatternLockView extends View {
 
     public void setCallBack(CallBack callBack) {
         this.callBack = callBack;
+    }
+
+    /** Whether the line through the crossed nodes is drawn (the nodes always are). */
+    public void setLineVisible(boolean visible) {
+        lineVisible = visible;
+        invalidate();
     }
 
     public void setOnNodeTouchListener(OnNodeTouchListener listener) {
@@ -191,11 +198,11 @@ public class PatternLockView extends View {
         int color = result == CODE_PASSWORD_ERROR ? 0xFFF44336 : result == CODE_PASSWORD_CORRECT ? 0xFF4CAF50 : 0xFFFFFFFF;
         dot.setColor(color);
         line.setColor(color & 0xAAFFFFFF);
-        for (int i = 1; i < chosen.size(); i++) {
+        for (int i = 1; lineVisible && i < chosen.size(); i++) {
             int a = chosen.get(i - 1), b = chosen.get(i);
             canvas.drawLine(nodeX[a], nodeY[a], nodeX[b], nodeY[b], line);
         }
-        if (dragging && !chosen.isEmpty()) {
+        if (lineVisible && dragging && !chosen.isEmpty()) {
             int a = chosen.get(chosen.size() - 1);
             canvas.drawLine(nodeX[a], nodeY[a], fingerX, fingerY, line);
         }

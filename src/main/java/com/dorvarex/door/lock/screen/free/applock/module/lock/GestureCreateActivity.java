@@ -41,6 +41,8 @@ public class GestureCreateActivity extends Activity implements PatternLockView.C
         hint.setText(lockedApp == null ? R.string.applock_draw_gesture : R.string.applock_draw_to_unlock);
         PatternLockView pattern = new PatternLockView(this);
         pattern.setCallBack(this);
+        // The app lock page's "hide the pattern line" applies when a locked app asks for the gesture.
+        pattern.setLineVisible(lockedApp == null || !SpUtil.getInstance().getBoolean("lock_is_hide_line"));
         root.addView(hint);
         root.addView(pattern, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(root);
