@@ -57,6 +57,17 @@ class WallpaperRecorder {
     }
 }
 
+/** Runs the main looper until [done] holds (work on other threads posts back to it), for at most 10 s. */
+fun waitFor(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        Thread.sleep(10)
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WallpaperRecorder::class])
 class WallpapersTest {
@@ -77,16 +88,6 @@ class WallpapersTest {
         server.stop()
         System.clearProperty("pexels.url")
         Glide.tearDown()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
     }
 
     private fun name(item: Any?) = (item as? Photo)?.src?.large2x?.substringAfterLast('/') ?: item

@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.example.door_lock.WallpaperRecorder
+import com.example.door_lock.waitFor
 import com.example.doorappnew.activities.ImageSlider
 import com.example.doorappnew.activities.MainActivity
 import com.example.doorappnew.fragments.WallpaperFragment
@@ -66,16 +67,6 @@ class WallpaperTabTest {
 
     private fun useData(json: String) =
         System.setProperty("firebase.data", File.createTempFile("firebase", ".json").apply { deleteOnExit(); writeText(json) }.path)
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
-    }
 
     private fun <T> room(query: () -> T): T = // Room refuses the main thread
         Executors.newSingleThreadExecutor().run { try { submit(Callable(query)).get() } finally { shutdown() } }
