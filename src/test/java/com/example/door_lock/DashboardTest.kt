@@ -77,7 +77,7 @@ class DashboardTest {
         lock.edit().putBoolean("LOCK_STATUS", true).putBoolean("PATTERN_DISABLE", true).putBoolean("PATTERN_ENABLE", true)
             .putBoolean("PIN_DISABLE", true).putBoolean("PIN_ENABLE", true).commit()
         val c = start()
-        for (text in listOf(R.string.pattern_lock_off, R.string.pattern_lock_on, R.string.pin_lock_off, R.string.pin_lock_on, null)) {
+        for (text in listOf(R.string.pattern_lock_off, R.string.pattern_lock_on, R.string.pin_lock_on, null)) {
             idle()
             val shown = c.get().findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text
             assertEquals(text?.let { c.get().getString(it) }, shown?.toString())

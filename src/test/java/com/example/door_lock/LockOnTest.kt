@@ -34,7 +34,10 @@ class LockOnTest : LockScreens() {
 
     @Test
     fun pinLockIsSetWithAQuestionAndShownOnTheDashboard() {
-        val select = start<SelectLockType>()
+        val dashboard = start<MainActivity>()
+        assertEquals(text(R.string.pattern_lock_off), dashboard.snackbar())
+        dashboard.findViewById<View>(R.id.enableDoorLock).performClick()
+        val select = start<SelectLockType>(next(dashboard))
         select.findViewById<View>(R.id.pin_lock).performClick()
         val setPassword = start<SetPasswordActivity>(next(select))
         assertEquals(1, lock.getInt("LOCK_SELECTED_POSITION", -1))
@@ -45,7 +48,9 @@ class LockOnTest : LockScreens() {
         question.binding.doneButton.performClick()
         assertEquals(question.questions[0], store.getString("securityquestion"))
         assertEquals("Paris", store.getString("securityanswer"))
-        assertTrue(start<MainActivity>(next(question)).binding!!.enabledDoorLockSwitch.isChecked)
+        val back = start<MainActivity>(next(question))
+        assertTrue(back.binding!!.enabledDoorLockSwitch.isChecked)
+        assertEquals(text(R.string.pin_lock_on), back.snackbar())
         assertTrue(lock.getBoolean("LOCK_STATUS", false))
         assertEquals("1234", lock.getString("PASSWORD", ""))
     }

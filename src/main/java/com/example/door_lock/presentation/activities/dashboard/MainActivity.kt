@@ -277,6 +277,8 @@ class MainActivity : AppCompatActivity() {
 
         if (LockStateChecker.isSupported() && sessionManager.isLockEnabled()
         ) {
+            // Each resume with the lock off sets PIN_DISABLE; with the lock on, one left over is stale.
+            sessionManager.setPinDisabled(false)
             if (LockStateChecker.hasPermission(this)
             ) {
                 val manager =
