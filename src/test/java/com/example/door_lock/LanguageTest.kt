@@ -3,6 +3,7 @@ package com.example.door_lock
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.activity.l_2
 import com.dorvarex.door.lock.screen.free.R
 import com.example.door_lock.presentation.activities.LanguageSelector
@@ -51,8 +52,13 @@ class LanguageTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(selector.isFinishing)
         Locale.setDefault(Locale.ENGLISH)
-        Robolectric.buildActivity(MainActivity::class.java, next).create()
+        val hindi = Robolectric.buildActivity(MainActivity::class.java, next).create().get()
         assertEquals("hi", Locale.getDefault().language)
+        assertEquals("Door Lock सेटिंग्स", hindi.findViewById<TextView>(R.id.mainTitle).text.toString())
+        selector.findViewById<View>(R.id.clEnglish).performClick() // and back: English shows English again
+        go.performClick()
+        val english = Robolectric.buildActivity(MainActivity::class.java, shadowOf(selector).nextStartedActivity).create().get()
+        assertEquals("Door Lock settings", english.findViewById<TextView>(R.id.mainTitle).text.toString())
     }
 
     /** Back closes the screen, and reopens the dashboard once it has been created. */

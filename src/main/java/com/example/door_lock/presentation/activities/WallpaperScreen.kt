@@ -376,7 +376,7 @@ class WallpaperScreen : AppCompatActivity() {
                         rv.adapter = pixbayImagesAdapter
 
                     } else {
-                        Toast.makeText(this@WallpaperScreen, "Error", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@WallpaperScreen, R.string.error, Toast.LENGTH_SHORT).show()
                     }
                 }
                 override fun onFailure(call: Call<PexelResponse>, t: Throwable) {

@@ -81,12 +81,12 @@ class ImageSlider : AppCompatActivity() {
             withContext(Dispatchers.Main) {
                 if (saved) {
                     if (received) {
-                        Toast.makeText(this@ImageSlider, "Saved", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@ImageSlider, R.string.saved, Toast.LENGTH_SHORT).show()
                     } else if(!AppState.isWallApplied) {
                         showConfirmationDialog(0)
                     }
                 }else{
-                    Toast.makeText(this@ImageSlider, "The download failed due to technical reasons.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@ImageSlider, R.string.download_failed, Toast.LENGTH_SHORT).show()
                 }
             }
         }
