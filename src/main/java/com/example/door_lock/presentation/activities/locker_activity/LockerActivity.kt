@@ -31,6 +31,8 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.amirarcane.lockscreen.andrognito.pinlockview.IndicatorDots
 import com.amirarcane.lockscreen.andrognito.pinlockview.PinLockView
+import com.bumptech.glide.Glide
+import com.dorvarex.door.lock.screen.free.DoorConstant
 import com.example.door_lock.presentation.activities.dashboard.MainActivity
 import com.dorvarex.door.lock.screen.free.R
 import com.reginald.patternlockview.PatternLockView
@@ -193,6 +195,13 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
         } catch (exception: Exception) {
             val exception1 = exception
             exception1.printStackTrace()
+        }
+        // Photo on theme (the oldest version's preferences): the picture picked there replaces the theme, whose
+        // load is cancelled so that it can't cover the picture.
+        val photoOnTheme = getSharedPreferences("lock_prefs", MODE_PRIVATE)
+        if (photoOnTheme.getBoolean("isPhotoOnTheme", false)) {
+            Glide.with(this).clear(backgroundImage!!)
+            backgroundImage!!.setImageBitmap(DoorConstant.decodeFile(photoOnTheme.getString("picturePath", "")))
         }
 
         val view3 = rootView!!.findViewById<View>(R.id.tvQuickNote) as TextView

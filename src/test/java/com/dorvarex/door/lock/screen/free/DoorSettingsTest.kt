@@ -5,6 +5,8 @@ import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_OK
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.graphics.*
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -15,9 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dorvarex.door.lock.screen.free.activities.*
 import com.dorvarex.door.lock.screen.free.fragments.*
-import com.example.door_lock.LockScreens
 import com.example.door_lock.data.service.ScreenLockService
-import com.example.door_lock.lockScreen
+import com.example.door_lock.*
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.*
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +35,8 @@ class DoorSettingsTest : LockScreens() {
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
     private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun settings() = start<DoorSettingsActivity>()
+    /** The lock screen, on with a PIN, as a user meets it after these settings. */
+    private fun lockedScreen() = lockOn(1, "1234").let { lockScreen() }
     /** The pager's page [i] (a FragmentPagerAdapter's tag), once shown. */
     private fun FragmentActivity.page(pager: Int, i: Int) = findViewById<ViewPager>(pager).let { it.currentItem = i; idle()
         supportFragmentManager.findFragmentByTag("android:switcher:$pager:$i")!! }
@@ -92,15 +96,21 @@ class DoorSettingsTest : LockScreens() {
     }
 
     @Test
-    fun soundVibrationAndTwelveHourTogglesAreStored() {
+    fun soundOffSilencesTheLockScreensUnlockAndVibrationAndTwelveHourTogglesAreStored() {
+        val played = recordPlayedSounds()
+        fun unlock() = lockedScreen().apply { checkPin("1234"); idle() }
         settings().apply { click(R.id.btnSoundOn); click(R.id.btnVibrationOff); click(R.id.btnTimeOff) }
         assertEquals(listOf(false, true, true), listOf("isSound", "isVibration", "is_12").map { prefs.all[it] })
+        assertTrue(unlock().isFinishing && played.isEmpty())
         val again = settings()
         assertEquals(listOf(true, true, true), listOf(R.id.btnSoundOff, R.id.btnVibrationOn, R.id.btnTimeOn).map { again.shown(it) })
+        again.click(R.id.btnSoundOff)
+        unlock()
+        assertEquals(listOf("creakingdoor.mp3"), played)
     }
 
     @Test
-    fun aSecretQuestionIsStoredWithItsAnswerAndAnEmptyAnswerIsRefused() {
+    fun aSecretQuestionIsStoredWithItsAnswerForTheLockScreenAndAnEmptyAnswerIsRefused() {
         val settings = settings().apply { click(R.id.rlSecretQuestion) }
         val questions = start<DoorSecretQuestionActivity>(next(settings)).apply { findViewById<View>(R.id.tv3).performClick() }
         val answer = start<DoorSecretAnswerActivity>(next(questions))
@@ -112,21 +122,32 @@ class DoorSettingsTest : LockScreens() {
         answer.findViewById<View>(R.id.tvSelect).performClick()
         assertEquals(listOf("${R.id.tv3}", "Paris"), listOf(prefs.getString("QuestionKey", ""), prefs.getString("AnswerKey", "")))
         assertEquals(DoorSettingsActivity::class.java.name, next(answer).component!!.className)
+        val lock = lockedScreen()
+        lock.rootView!!.apply {
+            findViewById<View>(R.id.forgetPasswordTextViewLockScreen).performClick()
+            assertEquals(text(R.string.password_question_03), findViewById<TextView>(R.id.questionTextViewLockScreen).text)
+            findViewById<EditText>(R.id.answerEditTextLockScreen).setText("paris")
+            findViewById<View>(R.id.doneButtonDialog).performClick()
+        }
+        idle()
+        assertTrue(lock.isFinishing)
     }
 
     @Test
-    fun aThemeIsPickedAndAPickedPhotoTurnsPhotoOnThemeOn() {
+    fun aThemeIsPickedAndAPickedPhotoTurnsPhotoOnThemeOnAsTheLockScreensBackground() {
         val page = settings()
         page.click(R.id.llSelectTheme)
         val themes = start<DoorThemesActivity>(next(page))
         themes.findViewById<RecyclerView>(R.id.door_lock_theme_rv).getChildAt(4).performClick()
         assertEquals(R.drawable.bg5, lock.getInt("THEME", 0))
         assertTrue(themes.isFinishing)
+        val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+            .apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         fun photo(result: Int) = forResult(page) { start<DoorChoosePhotoActivity>(it).apply {
             val pick = shadowOf(this).nextStartedActivityForResult
             assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
             val uri = Uri.parse("content://photos/door")
-            shadowOf(app.contentResolver).registerInputStream(uri, "picture".byteInputStream())
+            shadowOf(app.contentResolver).registerInputStream(uri, picture.inputStream())
             shadowOf(this).receiveResult(pick.intent, result, Intent().setData(uri))
             assertTrue(isFinishing) } }
         page.click(R.id.btnPhotoOnThemeOff)
@@ -134,8 +155,12 @@ class DoorSettingsTest : LockScreens() {
         assertFalse(page.shown(R.id.btnPhotoOnThemeOn))
         page.click(R.id.btnPhotoOnThemeOff)
         photo(RESULT_OK)
-        assertEquals("picture", File(prefs.getString("picturePath", "")!!).readText())
+        assertArrayEquals(picture, File(prefs.getString("picturePath", "")!!).readBytes())
         assertTrue(prefs.getBoolean("isPhotoOnTheme", false) && page.shown(R.id.btnPhotoOnThemeOn))
+        val background = lockedScreen().backgroundImage!!
+        Thread.sleep(500) // the theme, were it still loading, would cover the picture by now
+        idle()
+        assertEquals(Color.RED, (background.drawable as BitmapDrawable).bitmap.getPixel(1, 1))
         page.click(R.id.btnPhotoOnThemeOn)
         assertEquals(listOf(false, ""), listOf(prefs.getBoolean("isPhotoOnTheme", true), prefs.getString("picturePath", null)))
     }

@@ -13,11 +13,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.l_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.dorvarex.door.lock.screen.free.DoorConstant;
 import com.dorvarex.door.lock.screen.free.R;
 import com.dorvarex.door.lock.screen.free.forgotpassword.ToastUtils;
+import store.PreferencesStore;
 
 /**
  * Lets the user type the answer to the question picked in DoorSecretQuestionActivity, then stores
@@ -128,6 +130,9 @@ public class DoorSecretAnswerActivity extends Activity {
                 // DoorSettingsActivity starts.
                 prefs.edit().putString("QuestionKey", questionID).commit();
                 prefs.edit().putString("AnswerKey", answer).commit();
+                // The lock screen's forgot password asks the store's question (its text) and checks its answer.
+                ((PreferencesStore) l_2.o()).putString("securityquestion", tvQuestion.getText().toString());
+                ((PreferencesStore) l_2.o()).putString("securityanswer", answer.trim());
 
                 InputMethodManager in = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 in.hideSoftInputFromWindow(secretAnswer.getWindowToken(), 0);

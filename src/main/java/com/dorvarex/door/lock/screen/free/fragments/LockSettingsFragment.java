@@ -32,6 +32,7 @@ import com.dorvarex.door.lock.screen.free.activities.DoorSettingsActivity;
 import com.dorvarex.door.lock.screen.free.popup.DoorTypeGridAdapter;
 import com.dorvarex.door.lock.screen.free.popup.DoorTypeGridmodel;
 import com.example.door_lock.data.service.ScreenLockService;
+import com.example.doorappnew.utils.SessionManager;
 
 import java.util.ArrayList;
 
@@ -318,6 +319,8 @@ public class LockSettingsFragment extends Fragment {
 	 */
 	public void soundOnClick() {
 		sharedpreferences.edit().putBoolean("isSound", false).commit();
+		// The lock screen plays its unlock sound by its own session's SOUND_STATUS.
+		new SessionManager(act).setSoundStatus(false);
 		soundOffButton.setVisibility(View.VISIBLE);
 		soundOnButton.setVisibility(View.INVISIBLE);
 		soundStatus
@@ -328,6 +331,7 @@ public class LockSettingsFragment extends Fragment {
 
 	public void soundOffClick() {
 		sharedpreferences.edit().putBoolean("isSound", true).commit();
+		new SessionManager(act).setSoundStatus(true);
 		soundOnButton.setVisibility(View.VISIBLE);
 		soundOffButton.setVisibility(View.INVISIBLE);
 		soundStatus
