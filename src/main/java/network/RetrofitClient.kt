@@ -1,7 +1,6 @@
 package network
 
-import android.os.Handler
-import android.os.Looper
+import executors.MainThreadExecutor
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -23,7 +22,7 @@ class RetrofitClient private constructor() {
         .addConverterFactory(GsonConverterFactory.create())
         // Retrofit picks its main-thread executor only on Dalvik; named here, the callbacks reach the main thread
         // off Dalvik too (the screen's callbacks touch views and show toasts).
-        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+        .callbackExecutor(MainThreadExecutor.instance)
         .build()
 
     companion object {

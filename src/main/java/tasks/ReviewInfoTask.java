@@ -20,7 +20,6 @@ public final class ReviewInfoTask implements Runnable {
     private final ReviewRequest failTarget;
 
     public ReviewInfoTask(ReviewManager manager, ReviewRequest request, ReviewRequest failTarget, int kind) {
-        if (kind != 2) throw new IllegalArgumentException("unknown review task " + kind);
         this.manager = manager;
         this.request = request;
         this.failTarget = failTarget;

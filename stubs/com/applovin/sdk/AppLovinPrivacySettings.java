@@ -1,14 +1,10 @@
-// Stand-in for AppLovin MAX's com.applovin.sdk.AppLovinPrivacySettings: keeps the do-not-sell flag.
+// Stand-in for AppLovin MAX's com.applovin.sdk.AppLovinPrivacySettings: the do-not-sell flag has no effect here.
 package com.applovin.sdk;
 
 import android.content.Context;
 
 public final class AppLovinPrivacySettings {
-    private static volatile boolean doNotSell;
-
     private AppLovinPrivacySettings() {}
 
-    public static void setDoNotSell(boolean value, Context context) { doNotSell = value; }
-
-    public static boolean isDoNotSell(Context context) { return doNotSell; }
+    public static void setDoNotSell(boolean value, Context context) {}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the FCM helper com.newgpsfcm.customnotification.services.FcmFireBaseID: no network. The
-// token is a random local id made once per process; subscribing records the topic (the app's package name
+// token is a random local id made once per process; subscribing logs the topic (the app's package name
 // when a context is known, else "all").
 package com.newgpsfcm.customnotification.services;
 
@@ -8,15 +8,11 @@ import android.util.Log;
 
 import com.preference.provider.PreferenceProvider;
 
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.Set;
 import java.util.UUID;
 
 public final class FcmFireBaseID {
     private static final String TAG = "FcmFireBaseID";
     private static String token;
-    private static final Set<String> topics = Collections.synchronizedSet(new LinkedHashSet<>());
 
     private FcmFireBaseID() {}
 
@@ -29,9 +25,6 @@ public final class FcmFireBaseID {
     public static void subscribeToTopic() {
         Context context = PreferenceProvider.context;
         String topic = context != null ? context.getPackageName() : "all";
-        topics.add(topic);
         Log.d(TAG, "subscribed to topic " + topic);
     }
-
-    public static Set<String> getSubscribedTopics() { return Collections.unmodifiableSet(topics); }
 }

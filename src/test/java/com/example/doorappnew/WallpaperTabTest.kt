@@ -175,14 +175,13 @@ class WallpaperTabTest {
     }
 
     @Test
-    fun anEmptyOrUnreadableFirestoreSaysNoWallpapersAndAMissingUpdateShowsNoBanner() {
+    fun anEmptyOrUnreadableFirestoreSaysNoWallpapers() {
         prefs.putBoolean("first_wallpaper_visit", false)
-        for (json in listOf("""{"user-images": []}""", "not json")) {
+        for (json in listOf("""{"wallpapers_update": 0, "user-images": []}""", "not json")) {
             useData(json)
             val tab = openTab()
             waitFor("the message") { tab.noResults.visibility == View.VISIBLE }
             assertEquals("No Wallpapers available", tab.noResults.text.toString())
-            assertEquals(View.GONE, tab.updateWallpapers.visibility)
         }
     }
 

@@ -119,8 +119,7 @@ class AppConstants {
         // again.
         databaseReference.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
-                // A missing or non-numeric node means no update (the unchecked cast crashed the app).
-                var updateVal = snapshot.value as? Long ?: return
+                var updateVal = snapshot.value as Long
                 // The comparison is strict and unset "wpu" counts as 0. With stored 3 and remote
                 // 5, the value becomes 5 and the listener is called. With remote 3, nothing
                 // happens.
@@ -185,8 +184,8 @@ class AppConstants {
 
         db!!.collection("user-images").whereEqualTo("category", cateName).get().addOnSuccessListener(object : OnSuccessListener<QuerySnapshot> {
             override fun onSuccess(documents: QuerySnapshot) {
-                // This method passes null to the callback on an empty result, which
-                // loadAllWallpapersFirestore does not do. Callers must handle null here.
+                // This method passes null to the callback on an empty result, as
+                // loadAllWallpapersFirestore does. Callers must handle null here.
                 if (documents.documents != null && documents.documents.size > 0) {
                     if (allWallpaper != null) {
                         allWallpaper!!.clear()

@@ -101,7 +101,7 @@ class InnerAds {
     fun showFbInterOnDownloadComplete(activity: Activity, context: Context, listener: WallpaperDownloadCompleteListener) =
         showFb(activity) { listener.onDownloadCompleted() }
 
-    private fun loadAdmobNative(context: Context, loaded: (UnifiedNativeAd) -> Unit, failed: () -> Unit = {}) {
+    fun loadAdmobNative(context: Context, loaded: (UnifiedNativeAd) -> Unit, failed: () -> Unit = {}) {
         AdLoader.Builder(context, unitId(context, "door_adm_native", R.string.door_adm_native))
             .forUnifiedNativeAd { loaded(it) }
             .withAdListener(object : AdListener() {
@@ -128,14 +128,14 @@ class InnerAds {
             amFrame.visibility = View.GONE
         })
 
-    fun loadFbNativeAdSlider(activity: Activity) {
-        val ad = NativeAd(activity, unitId(activity, "door_fb_native", R.string.door_fb_native))
+    fun loadFbNativeAdSlider(activity: Activity) = loadFbNative(activity, { nativeAdSlider = it })
+
+    fun loadFbNative(context: Context, loaded: (NativeAd) -> Unit, failed: () -> Unit = {}) {
+        val ad = NativeAd(context, unitId(context, "door_fb_native", R.string.door_fb_native))
         ad.loadAd(ad.buildLoadAdConfig().withAdListener(object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad?) {}
-            override fun onError(ad: Ad?, error: AdError?) {}
-            override fun onAdLoaded(loaded: Ad?) {
-                nativeAdSlider = ad
-            }
+            override fun onError(ad: Ad?, error: AdError?) = failed()
+            override fun onAdLoaded(loadedAd: Ad?) = loaded(ad)
 
             override fun onAdClicked(ad: Ad?) {}
             override fun onLoggingImpression(ad: Ad?) {}

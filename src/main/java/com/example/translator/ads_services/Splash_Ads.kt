@@ -4,16 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.FrameLayout
-import com.example.doorappnew.R
 import com.example.doorappnew.interfaces.SplashNativeLoadingListener
-import com.facebook.ads.Ad
-import com.facebook.ads.AdError
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
-import com.facebook.ads.NativeAdListener
-import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 
@@ -35,33 +28,16 @@ class Splash_Ads {
         }
 
     /** AdMob's native ad first (type 0), Meta's when AdMob has none (type 1); the listener hears which, or a failure. */
-    fun loadAdmobNative(activity: Activity, listener: SplashNativeLoadingListener) {
-        AdLoader.Builder(activity, InnerAds.unitId(activity, "door_adm_native", R.string.door_adm_native))
-            .forUnifiedNativeAd {
-                nativeInstance = it
-                listener.onSplashNativeLoaded(true, 0)
-            }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(errorCode: Int) = loadFbNative(activity, listener)
-            })
-            .build()
-            .loadAd(AdRequest.Builder().build())
-    }
-
-    private fun loadFbNative(activity: Activity, listener: SplashNativeLoadingListener) {
-        val ad = NativeAd(activity, InnerAds.unitId(activity, "door_fb_native", R.string.door_fb_native))
-        ad.loadAd(ad.buildLoadAdConfig().withAdListener(object : NativeAdListener {
-            override fun onMediaDownloaded(ad: Ad?) {}
-            override fun onError(ad: Ad?, error: AdError?) = listener.onSplashNativeLoaded(false, -1)
-            override fun onAdLoaded(loaded: Ad?) {
-                fbNativeInstance = ad
+    fun loadAdmobNative(activity: Activity, listener: SplashNativeLoadingListener) =
+        InnerAds.getInstance().loadAdmobNative(activity, {
+            nativeInstance = it
+            listener.onSplashNativeLoaded(true, 0)
+        }) {
+            InnerAds.getInstance().loadFbNative(activity, {
+                fbNativeInstance = it
                 listener.onSplashNativeLoaded(true, 1)
-            }
-
-            override fun onAdClicked(ad: Ad?) {}
-            override fun onLoggingImpression(ad: Ad?) {}
-        }).build())
-    }
+            }) { listener.onSplashNativeLoaded(false, -1) }
+        }
 
     fun populateUnifiedNativeAdLctr(activity: Activity, ad: UnifiedNativeAd, frame: FrameLayout) =
         InnerAds.getInstance().populateUnifiedNativeAd(activity, ad, frame)

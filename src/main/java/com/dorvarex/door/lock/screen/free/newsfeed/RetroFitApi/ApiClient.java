@@ -1,8 +1,6 @@
 package com.dorvarex.door.lock.screen.free.newsfeed.RetroFitApi;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import executors.MainThreadExecutor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -13,6 +11,6 @@ public class ApiClient {
         return new Retrofit.Builder().baseUrl(base.endsWith("/") ? base : base + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 // Retrofit picks the main thread only on Dalvik; the page's callbacks touch views and toast
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
+                .callbackExecutor(MainThreadExecutor.instance).build();
     }
 }

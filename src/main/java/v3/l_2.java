@@ -1,4 +1,4 @@
-// Stand-in for the billing connector's event listener (v3.l_2, obfuscated; a BillingEventListener): a
+// The billing connector's event listener (obfuscated; a BillingEventListener) that BillingActivity sets: a
 // bought product turns premium on in the app's preferences store; an unpaid purchase or error shows a Toast.
 package v3;
 
