@@ -3,13 +3,16 @@ package com.dorvarex.door.lock.screen.free
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.*
+import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
+import com.dorvarex.door.lock.screen.free.activities.DoorSettingsActivity
 import com.dorvarex.door.lock.screen.free.fragments.NewsFeedFragment
 import news.NewsServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
@@ -45,6 +48,16 @@ class NewsTest : SettingsPages() {
         assertEquals(true, news.text(R.id.mTvFullDetail)?.startsWith("Avoid birthdays"))
         news.findViewById<View>(R.id.btn_cross).performClick()
         assertEquals(listOf(null, true), listOf(news.text(R.id.mTVDetailTitle), list.isShown))
+    }
+
+    @Test
+    fun anAnswerAfterTheUserLeftIsDropped() {
+        server.stop()
+        val settings = buildActivity(DoorSettingsActivity::class.java).setup()
+        settings.get().findViewById<ViewPager>(R.id.settingsPager).currentItem = 3 // the news request goes out
+        settings.pause().stop().destroy()
+        val end = System.currentTimeMillis() + 1_000 // the refused request's answer comes within this
+        while (System.currentTimeMillis() < end) idle().also { Thread.sleep(10) }
     }
 
     @Test

@@ -41,17 +41,16 @@ import retrofit2.Response;
 public class NewsFeedFragment extends Fragment {
     View rootView = null;
     /**
-     * The views and context are static, so every onCreateView overwrites them and callbacks act on
-     * the most recently created views.
+     * The views and context belong to this fragment, so its callbacks act on its own views.
      */
-    private static ListView listView;
+    private ListView listView;
     ArrayList<NewsData> newsList = new ArrayList<>();
 
-    private static GifView loadingGif;
-    private static TextView mTVError;
+    private GifView loadingGif;
+    private TextView mTVError;
     TextView detailTitle,detailText;
     ImageView detailImage;
-    private static Context context;
+    private Context context;
 
     /*API Client*/
     ApiInterface apiService;
@@ -119,6 +118,8 @@ public class NewsFeedFragment extends Fragment {
             apiService.getPostsMobile().enqueue(new Callback<ResponseNewsData>() {
                 @Override
                 public void onResponse(Call<ResponseNewsData> call, Response<ResponseNewsData> response) {
+                    // The user may have left the screen before the answer came.
+                    if (!isAdded()) return;
 
                     ResponseNewsData responseNewsData = response.body();
                     // A null body or isSuccess false both go to the "No news available" branch.
@@ -181,6 +182,7 @@ public class NewsFeedFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseNewsData> call, Throwable t) {
+                    if (!isAdded()) return;
                     loadingGif.setVisibility(View.GONE);
                     mTVError.setVisibility(View.VISIBLE);
                     Toast.makeText(getContext(),t.getMessage(), Toast.LENGTH_LONG).show();
