@@ -60,8 +60,9 @@ class FingerprintTest {
     fun withoutASensorTheCardIsDisabled() {
         lock.edit().putBoolean("FINGERPRINT_STATUS", true).commit()
         sensor(null)
+        MainActivity.isResumed = true // as when back from the system settings
         c.setup()
         assertFalse(c.get().binding.fingerprintCard.isEnabled)
-        assertFalse(lock.getBoolean("FINGERPRINT_STATUS", true))
+        assertFalse(on())
     }
 }

@@ -134,7 +134,9 @@ class LockScreenTest {
                 pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, e, (n % 3 + .5f) * cell, (n / 3 + .5f) * cell, 0))
             }
         }
+        assertEquals(lock.getString(R.string.draw_pattern), lock.titleLabel!!.text)
         draw(0, 4, 8)
+        assertEquals(lock.getString(R.string.wrong_redraw_pattern), lock.titleLabel!!.text)
         idle(1000)
         assertFalse(lock.isFinishing)
         draw(0, 1, 2, 5)

@@ -91,9 +91,10 @@ class FingerprintActivity : AppCompatActivity() {
             // FingerprintManager exists from API 23. Older devices get the setting forced off and
             // the card disabled.
             if (Build.VERSION.SDK_INT >= 23) {
-                // "fingerprint" is the Context.FINGERPRINT_SERVICE name.
-                val fingerprintManager = getSystemService("fingerprint") as FingerprintManager
-                if (!fingerprintManager.isHardwareDetected) {
+                // "fingerprint" is the Context.FINGERPRINT_SERVICE name; a device without the
+                // fingerprint feature has no such service.
+                val fingerprintManager = getSystemService("fingerprint") as FingerprintManager?
+                if (fingerprintManager == null || !fingerprintManager.isHardwareDetected) {
                     sessionManager.setFingerprintOn(false)
                     binding.fingerprintCard.setEnabled(false)
                 } else if (!fingerprintManager.hasEnrolledFingerprints()) {
@@ -104,9 +105,9 @@ class FingerprintActivity : AppCompatActivity() {
                 } else {
                     MainActivity.isStarted = false
                 }
-                // The switch is forced on only when isStarted is false and MainActivity.isResumed
-                // is true. Otherwise it shows the stored value.
-                if (!MainActivity.isStarted && MainActivity.isResumed) {
+                // The switch is forced on only with the hardware, isStarted false and
+                // MainActivity.isResumed true. Otherwise it shows the stored value.
+                if (fingerprintManager?.isHardwareDetected == true && !MainActivity.isStarted && MainActivity.isResumed) {
                     // Back from enrolling: turn it on once, so a later "off" is not undone on the next resume.
                     MainActivity.isResumed = false
                     sessionManager.setFingerprintOn(true)

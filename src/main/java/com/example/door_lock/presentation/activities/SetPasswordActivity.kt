@@ -117,6 +117,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
                 // the interstitial.
                 preferences.editor!!.putBoolean("PIN_ENABLE", true)
                 preferences.editor!!.commit()
+                isConfirmStep = false
                 AdManager.showInterstitial(this@SetPasswordActivity, l_2.p, PasswordSavedAction(this@SetPasswordActivity))
                 updateLabel()
                 return
@@ -208,6 +209,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
                 fourSeekBar!!.progress = DEFAULT_LOCK_TYPE
             }
 
+            isConfirmStep = false
             AdManager.showInterstitial(this, l_2.p, PasswordSavedAction(this))
             updateLabel()
             return 1

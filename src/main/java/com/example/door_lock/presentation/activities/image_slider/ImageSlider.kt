@@ -250,6 +250,7 @@ class ImageSlider : AppCompatActivity() {
                     saveToGallery(this@ImageSlider, bitmap, true)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    runOnUiThread { Toast.makeText(this@ImageSlider, R.string.download_failed, Toast.LENGTH_SHORT).show() }
                 }
             }
         }
@@ -263,6 +264,7 @@ class ImageSlider : AppCompatActivity() {
                     shareBitmap(bitmap, this@ImageSlider)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    runOnUiThread { Toast.makeText(this@ImageSlider, R.string.download_failed, Toast.LENGTH_SHORT).show() }
                 }
             }
         }
@@ -277,6 +279,7 @@ class ImageSlider : AppCompatActivity() {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    runOnUiThread { Toast.makeText(this@ImageSlider, R.string.download_failed, Toast.LENGTH_SHORT).show() }
                 }
             }
         }
@@ -326,12 +329,15 @@ class ImageSlider : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        downloadButton = null
+        downloadAndShareButton = null
+        downloadAndSetButton = null
     }
 
     companion object {
         /**
          * These hold the buttons of the most recently created ImageSlider; onCreate reassigns
-         * them.
+         * them and onDestroy clears them.
          */
         var downloadButton: ImageButton? = null
         var downloadAndShareButton: ImageButton? = null

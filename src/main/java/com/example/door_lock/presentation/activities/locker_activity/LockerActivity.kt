@@ -411,14 +411,15 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
 
     /**
      * wrongInput is cleared here, so the "wrong" label shows once and the next refresh returns to
-     * the normal prompt. Mode 0 picks the pattern strings; every other mode picks the pin strings.
+     * the normal prompt. The sliders (0) and the pattern (2) pick the pattern strings; the PIN (1)
+     * picks the pin strings.
      */
     fun updateTitle() {
         val labelResId: Int
         if (wrongInput) {
             wrongInput = false
-            labelResId = if (lockMode == 0) R.string.wrong_redraw_pattern else R.string.wrong_reenter_pin
-        } else if (lockMode == 0) {
+            labelResId = if (lockMode == 0 || lockMode == 2) R.string.wrong_redraw_pattern else R.string.wrong_reenter_pin
+        } else if (lockMode == 0 || lockMode == 2) {
             labelResId = R.string.draw_pattern
         } else {
             labelResId = R.string.pinlock_title
@@ -546,6 +547,7 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
+        if (instance === this) instance = null
         super.onDestroy()
     }
 

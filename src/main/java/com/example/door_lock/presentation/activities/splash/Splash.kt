@@ -70,6 +70,7 @@ class Splash : AppCompatActivity() {
                 remoteConfig.fetchAndActivate()
                     .addOnCompleteListener {
                         fetchCompleted = true
+                        openLanguageSelectorWhenReady()
                     }
 
                 FcmFireBaseID.getToken()
@@ -128,16 +129,18 @@ class Splash : AppCompatActivity() {
                                 editor.apply()
                             }
                             consentChecked = true
-                            // Navigation happens only here, and only if the config fetch has
-                            // already finished; navigationDone keeps the selector from being
-                            // opened twice.
-                            if (fetchCompleted && consentChecked && !navigationDone) {
-                                navigationDone = true
-                                openLanguageSelector()
-                            }
-                        }, { })
+                            openLanguageSelectorWhenReady()
+                        }, {
+                            // No form to load (or it failed): the check is over all the same.
+                            consentChecked = true
+                            openLanguageSelectorWhenReady()
+                        })
                     },
-                    { }
+                    {
+                        // The consent update failed, e.g. with no network: the check is over.
+                        consentChecked = true
+                        openLanguageSelectorWhenReady()
+                    }
                 )
             }
 
@@ -184,6 +187,15 @@ class Splash : AppCompatActivity() {
         } else if ((l_2.o() as PreferencesStore).getInt("rating_num") == 1) {
             val iRatingNum = (l_2.o() as PreferencesStore).getInt("rating_num") + 1
             (l_2.o() as PreferencesStore).putInt("rating_num", iRatingNum)
+        }
+    }
+
+    // Runs once both the config fetch and the consent check have ended, whichever ends last;
+    // navigationDone keeps the selector from being opened twice.
+    private fun openLanguageSelectorWhenReady() {
+        if (fetchCompleted && consentChecked && !navigationDone) {
+            navigationDone = true
+            openLanguageSelector()
         }
     }
 
