@@ -4,6 +4,7 @@ import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.hardware.fingerprint.FingerprintManager
+import android.media.MediaPlayer
 import android.provider.Settings
 import android.view.View
 import android.widget.*
@@ -166,6 +167,13 @@ class LockTabTest : LockScreens() {
         assertEquals(listOf("heavy_gun_fire_sound.mp3"), played)
         assertEquals(3, lock.getInt("set_sound_POs", 0))
         assertEquals(View.VISIBLE, sounds.row(R.id.recyclerView, 3).findViewById<View>(R.id.sound_ticker).visibility)
+        val (first, next) = listOf(2, 4).map { sounds.row(R.id.recyclerView, it) }
+        ShadowChoreographer.setPaused(true) // no frames move the clock, so a tapped sound goes on playing
+        first.performClick()
+        val playing = SoundListActivity::class.java.getDeclaredField("mp").apply { isAccessible = true }.get(sounds) as MediaPlayer
+        next.performClick()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).state) // the next tap stops it
+        ShadowChoreographer.setPaused(false)
     }
 
     private fun Activity.row(list: Int, position: Int) = findViewById<RecyclerView>(list).run {

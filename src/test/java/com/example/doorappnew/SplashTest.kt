@@ -1,6 +1,7 @@
 package com.example.doorappnew
 
 import android.app.Activity
+import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -131,6 +132,8 @@ class SplashTest {
         val share = next(main)
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("details?id=" + main.packageName))
+        main.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) // the sharing app covers it
+        assertFalse(main.isFinishing)
         row(R.id.nav_more_apps)
         assertEquals("https://play.google.com/store/apps/dev?id=0000000000000000000", opened())
         row(R.id.nav_privacy)

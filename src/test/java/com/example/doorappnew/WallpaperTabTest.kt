@@ -186,6 +186,15 @@ class WallpaperTabTest {
     }
 
     @Test
+    fun aDownloadWithNoFolderToSaveInSaysItFailed() {
+        cache("forest.png")
+        AppConstants.mainDir = File(app.cacheDir, "unmounted") // "Awesome Wallpapers" can't be made in it
+        val slider = openSlider(openTab(), 0)
+        slider.findViewById<View>(R.id.download).performClick()
+        waitFor("the failure toast") { ShadowToast.getTextOfLatestToast() == "Oops! Failed to download, link might be broken" }
+    }
+
+    @Test
     fun withNoAppToTakeItTheWallpaperIsSetDirectly() {
         cache("forest.png")
         val slider = openSlider(openTab(), 0)

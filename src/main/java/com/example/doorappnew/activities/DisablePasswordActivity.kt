@@ -258,17 +258,17 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     // The error flag is consumed here, so only the first call after a failure shows the error
-    // text. Any lock type other than 0, including the pattern, gets the PIN wording.
+    // text. The seek bars (0) and the pattern (2) get the pattern wording, the PIN (1) the PIN's.
     private fun setLabel() {
         if (error) {
             error = false
-            if (lockTypeSelected == 0) {
+            if (lockTypeSelected == 0 || lockTypeSelected == 2) {
                 tv_label.text = getString(R.string.wrong_redraw_pattern)
             } else {
                 tv_label.text = getString(R.string.wrong_reenter_pin)
             }
         } else {
-            if (lockTypeSelected == 0) {
+            if (lockTypeSelected == 0 || lockTypeSelected == 2) {
                 tv_label.text = getString(R.string.draw_pattern)
             } else {
                 tv_label.text = getString(R.string.pinlock_title)

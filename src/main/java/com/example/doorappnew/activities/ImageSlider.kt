@@ -353,8 +353,9 @@ class ImageSlider : AppCompatActivity() {
                 while (input.read(data).also { count = it } != -1) {
                     total += count.toLong()
                     // publishing the progress....
-                    // After this onProgressUpdate will be called
-                    publishProgress("" + (total * 100 / lengthOfFile).toInt())
+                    // After this onProgressUpdate will be called. A length of -1 (not sent) gives
+                    // no percentage.
+                    if (lengthOfFile > 0) publishProgress("" + (total * 100 / lengthOfFile).toInt())
                     // writing data to file
                     output.write(data, 0, count)
                 }
@@ -385,7 +386,7 @@ class ImageSlider : AppCompatActivity() {
             } catch (e: Exception) {
                 // Returning null afterwards makes onPostExecute show the failure toast.
                 if (dialog!=null) dialog!!.dismiss()
-                Log.e("Error: ", e.message!!)
+                Log.e("Error: ", e.message.toString())
             }
             return null
         }

@@ -1,6 +1,7 @@
 package com.example.doorappnew.activities
 
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
@@ -300,10 +301,24 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    // Set while a screen this one started (share, rate, more apps and privacy open other apps)
+    // covers it; cleared when it is back.
+    private var openedAnotherApp = false
+
+    override fun startActivity(intent: Intent?) {
+        openedAnotherApp = true
+        super.startActivity(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        openedAnotherApp = false
+    }
+
     public override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        // Close the activity once its UI is no longer visible
-        if (level == TRIM_MEMORY_UI_HIDDEN) {
+        // Close the activity once its UI is no longer visible, unless an app it opened hides it
+        if (level == TRIM_MEMORY_UI_HIDDEN && !openedAnotherApp) {
             finish()
         }
     }

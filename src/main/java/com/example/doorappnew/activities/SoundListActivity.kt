@@ -60,6 +60,8 @@ class SoundListActivity : AppCompatActivity() {
             override fun onItemClick(obj: Sounds?, position: Int) {
 
                 try {
+                    // A sound still playing from an earlier tap stops here.
+                    mp?.release()
                     mp = MediaPlayer()
                     // Plays through the ringtone stream, so ringer volume applies.
                     mp!!.setAudioStreamType(AudioManager.STREAM_RING)

@@ -311,6 +311,10 @@ class Splash : AppCompatActivity() {
     }
 
     private fun startTimer() {
+        // A fallback from an earlier resume is replaced, so Next and an ad result can still cancel it.
+        if (handler != null && runnable != null) {
+            handler!!.removeCallbacks(runnable!!)
+        }
         handler = Handler()
         runnable = Runnable {
             prog.visibility = View.GONE
