@@ -5,6 +5,7 @@ import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.AsyncTask
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -182,6 +183,27 @@ class WallpaperTabTest {
             val tab = openTab()
             waitFor("the message") { tab.noResults.visibility == View.VISIBLE }
             assertEquals("No Wallpapers available", tab.noResults.text.toString())
+        }
+    }
+
+    @Test
+    fun loadsThatEndAfterTheTabWasRemovedAreDropped() {
+        val loads = mutableListOf<Runnable>() // the tab's database loads, held until it is gone
+        val setExecutor = AsyncTask::class.java.getMethod("setDefaultExecutor", Executor::class.java)
+        setExecutor.invoke(null, Executor { loads += it })
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+            val tab = main.supportFragmentManager.fragments.filterIsInstance<WallpaperFragment>().single()
+            val chips = tab.requireView().findViewById<RecyclerView>(R.id.category_rv)
+            row(chips, 5).performClick() // Nature
+            row(chips, 0).performClick() // All
+            main.supportFragmentManager.beginTransaction().remove(tab).commitNow()
+            room { loads[0].run() } // the first load finds the database empty
+            cache("beach.png", category = "Nature")
+            room { loads.drop(1).forEach { it.run() } } // the picked categories' loads find it
+        } finally {
+            setExecutor.invoke(null, AsyncTask.SERIAL_EXECUTOR)
         }
     }
 

@@ -46,6 +46,8 @@ class Native_Banner_Ads {
                 nativeAdLayout,
                 false
             ) as LinearLayout
+            // A banner from an earlier load in this container is replaced, not stacked.
+            nativeAdLayout.removeAllViews()
             nativeAdLayout.addView(adView)
 
             // Add the AdOptionsView
@@ -118,11 +120,11 @@ class Native_Banner_Ads {
                 override fun onAdLoaded(ad: Ad?) {
                     dummy_ad_db.visibility = View.GONE
                     native_banner_db.visibility = View.VISIBLE
-                    // This reads fbNativeBanner when the callback fires, so a later call to
-                    // loadNAtiveBannerAd may already have replaced it.
+                    // The ad that loaded, not fbNativeBanner, which a later call to
+                    // loadNAtiveBannerAd may already have replaced.
                     inflateFBNativeBanner(
                         context,
-                        fbNativeBanner!!,
+                        ad as NativeBannerAd,
                         native_banner_db
                     )
                 }

@@ -642,11 +642,12 @@ class Door_Lock_Fragment : Fragment() {
             if (Build.VERSION.SDK_INT >= 23) {
                 val fingerprintManager =
                     activity!!.getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager
-                // Without the sensor, only the switch is hidden, and the stored flag is forced
-                // off.
+                // Without the sensor, the switch and its row are hidden, and the stored flag is
+                // forced off.
                 if (!fingerprintManager.isHardwareDetected) {
                     sessionManager.fingerprintStatus = false
                     mView.findViewById<SwitchCompat>(R.id.fingerprint_switch).visibility = View.GONE
+                    mView.findViewById<TextView>(R.id.enable_fingerprint).visibility = View.GONE
                 } else if (!fingerprintManager.hasEnrolledFingerprints()) {
                     notRegistered = true
                     sessionManager.fingerprintStatus = false

@@ -118,7 +118,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             // The local database had nothing, so the list is fetched from Firestore, cached into
             // the database, then shown.
             override fun onFaildToLoad() {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     AppConstants.getInstance().loadAllWallpapersFirestore(object :
                         WallpapersLoaded {
                         override fun onWallpapersLoaded(wallpapers: ArrayList<Wallpaper>?) {
@@ -239,7 +239,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             rv.adapter = pixbayImagesAdapter
 
         } else {
-            Toast.makeText(requireContext(), "Unexpected error!", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context ?: return, "Unexpected error!", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -299,7 +299,8 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                             PowerPreference.getDefaultFile().putLong("wpu",lastUpdate)
                         }
 
-                        AppConstants.getInstance().insertWallpapersToDB(activity!!,wallpapers)
+                        // The button's context stays valid if the user left before the answer came.
+                        AppConstants.getInstance().insertWallpapersToDB(loadAll.context,wallpapers)
 
                         insertAdsInList(wallpapers)
 
@@ -335,10 +336,10 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                         AppConstants.getInstance().loadCategorizedWallpapers(requireContext(),object :
                             LoadFromDbCallback {
                             override fun onLoaded(wallpapers: List<Wallpaper>) {
-                                // Skips UI work once the fragment is detached, since
-                                // requireActivity would throw.
+                                // Skips UI work once the fragment has left its activity (a removed
+                                // fragment is not detached, so the activity is what tells).
                                 if(!isDetached){
-                                    requireActivity().runOnUiThread {
+                                    activity?.runOnUiThread {
                                         // The selected category changes only after a successful
                                         // load, so a failed load keeps the previous highlight.
                                         AppConstants.selectedCategory = position
@@ -361,7 +362,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                             }
 
                             override fun onFaildToLoad() {
-                                requireActivity().runOnUiThread {
+                                activity?.runOnUiThread {
                                     Toast.makeText(requireContext(), "No $categoryName Wallpapers available",
                                         Toast.LENGTH_SHORT).show()
                                     progressBar.visibility = View.GONE
@@ -372,7 +373,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                         AppConstants.getInstance().loadAllWallpapers(requireContext(),object :
                             LoadFromDbCallback {
                             override fun onLoaded(wallpapers: List<Wallpaper>) {
-                                requireActivity().runOnUiThread {
+                                activity?.runOnUiThread {
                                     AppConstants.selectedCategory = position
 
                                     pixbayCategoryAdaper.refreshData()
@@ -389,7 +390,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                             }
 
                             override fun onFaildToLoad() {
-                                requireActivity().runOnUiThread {
+                                activity?.runOnUiThread {
                                     Toast.makeText(requireContext(), "No $categoryName Wallpapers available",
                                         Toast.LENGTH_SHORT).show()
                                     progressBar.visibility = View.GONE

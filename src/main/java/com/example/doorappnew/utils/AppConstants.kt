@@ -210,6 +210,7 @@ class AppConstants {
         }).addOnFailureListener(object : OnFailureListener {
             override fun onFailure(exception: Exception) {
                 Log.w("DATAA", "Error getting documents: ", exception)
+                wallpapersLoaded.onWallpapersLoaded(null)
             }
         })
     }
@@ -496,7 +497,7 @@ class AppConstants {
                     Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")))
         } catch (e: ActivityNotFoundException) {
             context.startActivity(Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")))
+                    Uri.parse("market://dev?id=0000000000000000000")))
         }
     }
 

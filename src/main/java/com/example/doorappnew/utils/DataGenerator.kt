@@ -31,6 +31,7 @@ class DataGenerator {
             for (i in 0 until drw_arr.length()) {
                 items.add(drw_arr.getResourceId(i, -1))
             }
+            drw_arr.recycle()
             return items
         }
 
