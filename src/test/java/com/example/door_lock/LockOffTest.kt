@@ -52,6 +52,7 @@ class LockOffTest : LockScreens() {
         val pattern = lockedWith(2, "0125")
         assertEquals(View.GONE, pattern.findViewById<View>(R.id.llPinLockView).visibility)
         pattern.draw(0, 1, 2)
+        assertEquals(text(R.string.wrong_redraw_pattern), pattern.label())
         assertEquals(text(R.string.wrong_redraw_pattern), pattern.snackbar())
         pattern.assertStillOn("0125")
         pattern.draw(0, 1, 2, 5)

@@ -126,12 +126,12 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
     fun updateLabel() {
         if (wrongAttempt) {
             wrongAttempt = false
-            if (lockType == 0) {
+            if (lockType == 0 || lockType == 2) {
                 tv_label.setText(getString(R.string.wrong_redraw_pattern))
             } else {
                 tv_label.setText(getString(R.string.wrong_reenter_pin))
             }
-        } else if (lockType == 0) {
+        } else if (lockType == 0 || lockType == 2) {
             tv_label.setText(getString(R.string.draw_pattern))
         } else {
             tv_label.setText(getString(R.string.pinlock_title))
