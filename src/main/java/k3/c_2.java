@@ -2,7 +2,7 @@ package k3;
 
 import android.content.Context;
 
-/** Null checks, and the billing screen's context and connector. */
+/** The billing screen's context and connector, and a null check. */
 public final class c_2 {
 
     /** The billing screen, while it is open. */
@@ -11,16 +11,6 @@ public final class c_2 {
     public static v3.j_2 p;
 
     private c_2() {
-    }
-
-    public static void r(Object parameter, String name) {
-        if (parameter == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: parameter " + name);
-        }
-    }
-
-    public static void q(Object value, String expression) {
-        kotlinsupport.NullChecks.checkNotNullExpression(value, expression);
     }
 
     public static void o(Object value) {

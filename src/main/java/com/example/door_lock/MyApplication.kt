@@ -8,11 +8,13 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.StrictMode
 import androidx.multidex.MultiDex
 import android.telephony.TelephonyManager
+import android.util.Log
 import androidx.activity.l_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -27,18 +29,15 @@ import com.example.doorappnew.utils.LockApplication
 import com.example.door_lock.presentation.activities.locker_activity.LockerActivity
 import com.facebook.ads.AdSettings
 import com.safedk.android.internal.DexBridge
-import components.ComponentEnabler
 import executors.MainThreadExecutor
 import java.util.Date
 import review.ReviewManager
 import reviewflow.ReviewCallback
-import reviewflow.ReviewInfoHolder
 import reviewflow.ReviewRequest
 import reviewflow.ReviewTaskSupplier
 import sinks.ResultSink
 import state.AppState
 import tasks.ReviewInfoTask
-import text.Texts
 
 class MyApplication : LockApplication(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
@@ -62,14 +61,14 @@ class MyApplication : LockApplication(), Application.ActivityLifecycleCallbacks,
         val telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
         val countryCode = telephonyManager.simCountryIso
         AppLovinSdk.getInstance(this).settings.setTestDeviceAdvertisingIds(
-            l_2.u("00000000-0000-0000-0000-000000000000")
+            listOf("00000000-0000-0000-0000-000000000000")
         )
         AdSettings.setDataProcessingOptions(arrayOf<String>())
 
         AppLovinSdk.getInstance(this).setMediationProvider(AppLovinMediationProvider.MAX)
         // A US SIM country turns on do-not-sell and limited data use; every other code clears
         // do-not-sell and keeps the empty options set above.
-        if (Texts.sameText(countryCode, "us")) {
+        if (countryCode.equals("us", ignoreCase = true)) {
             AppLovinPrivacySettings.setDoNotSell(true, this)
             AdSettings.setDataProcessingOptions(arrayOf("LDU"), 1, 1000)
         } else {
@@ -102,24 +101,24 @@ class MyApplication : LockApplication(), Application.ActivityLifecycleCallbacks,
 
             // Set the component state of the Play Core dialog wrapper activity
 
-            ComponentEnabler.setComponentState(packageManager,
+            packageManager.setComponentEnabledSetting(
                 ComponentName(packageName,
                     "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"),
-                1)
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
 
 
             // Falls back to this if no application context is set yet.
             val context = applicationContext ?: this
             val sink = ResultSink(ReviewManager(context))
             AdManager.reviewManager = sink
-            val manager = sink.delegate as ReviewManager
-            ReviewManager.logger.log(4, "requestInAppReview (%s)", arrayOf<Any?>(manager.packageName))
+            val manager = sink.delegate
+            ReviewManager.logger.log(Log.INFO, "requestInAppReview (%s)", arrayOf<Any?>(manager.packageName))
             val request = ReviewRequest()
             manager.serviceConnection.execute(ReviewInfoTask(manager, request, request, 2))
 
             // A listener is attached only if the request already holds a task; its result is
             // delivered on the main thread.
-            val task = request.task as ReviewInfoHolder?
+            val task = request.task
             if (task != null) {
                 task.listenerQueue.add(ReviewCallback(ReviewTaskSupplier.listener, MainThreadExecutor.instance))
                 task.notifyListeners()

@@ -18,7 +18,7 @@ import com.dorvarex.door.lock.screen.free.R;
 
 import androidx.core.app.NotificationCompat;
 
-import k3.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Foreground service that keeps a receiver for screen on and off broadcasts alive. The static
@@ -34,7 +34,7 @@ public final class ScreenLockService extends Service {
 
     @Override
     public final IBinder onBind(Intent intent) {
-        c_2.r(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         return null;
     }
 
@@ -47,7 +47,7 @@ public final class ScreenLockService extends Service {
         // that it runs as a plain started service.
         if (i >= 26) {
             Context applicationContext = getApplicationContext();
-            c_2.q(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
 
             // Inside this branch the SDK level is at least 26, so the immutable flag is always
             // included.
@@ -64,7 +64,7 @@ public final class ScreenLockService extends Service {
             builder.setColorized(true);
 
             Notification notification = builder.build();
-            c_2.q(notification, "Builder(context, CHANNEL…rue)\n            .build()");
+            Intrinsics.checkNotNullExpressionValue(notification, "Builder(context, CHANNEL…rue)\n            .build()");
             // Notification id 111 identifies the ongoing notification while the service is in the
             // foreground.
             startForeground(111, notification);

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import androidx.activity.l_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import listeners.BackOrSpanishClickListener;
 import listeners.EnglishOrItalianClickListener;
@@ -29,10 +30,8 @@ import com.dorvarex.door.lock.screen.free.R;
 import com.safedk.android.utils.Logger;
 
 import ads.AdManager;
-import compat.ContextHelper;
 import databinding.ActivityLanguageSelectorBinding;
-import kotlinsupport.NullChecks;
-import strings.TextMatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -51,46 +50,46 @@ public final class LanguageSelector extends AppCompatActivity {
     public final void highlightSelectedLanguage() {
         ActivityLanguageSelectorBinding binding = this.binding;
         if (binding == null) {
-            NullChecks.throwUninitialized("binding");
-            // If throwUninitialized returns, throw null still stops here with a
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            // If throwUninitializedPropertyAccessException returns, throw null still stops here with a
             // NullPointerException, so a null binding is never used.
             throw null;
         }
-        binding.clEnglish.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_lang_gradient_one));
+        binding.clEnglish.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
         ActivityLanguageSelectorBinding binding13 = this.binding;
         if (binding13 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding13.clFrench.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_lang_gradient_one));
+        binding13.clFrench.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
         ActivityLanguageSelectorBinding binding2 = this.binding;
         if (binding2 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding2.clGerman.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_lang_gradient_one));
+        binding2.clGerman.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
         ActivityLanguageSelectorBinding binding3 = this.binding;
         if (binding3 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding3.clSpanish.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_lang_gradient_one));
+        binding3.clSpanish.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
         ActivityLanguageSelectorBinding binding4 = this.binding;
         if (binding4 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding4.clItalian.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_lang_gradient_one));
+        binding4.clItalian.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
         ActivityLanguageSelectorBinding binding5 = this.binding;
         if (binding5 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding5.clHindi.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_lang_gradient_one));
-        // The file name "language", key "lng" and mode 0 (MODE_PRIVATE) must match changeLanguage
+        binding5.clHindi.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
+        // The file name "language", key "lng" and MODE_PRIVATE must match changeLanguage
         // and onCreate, or the highlight reads a different value than was saved.
-        final SharedPreferences sharedPreferences = this.getSharedPreferences("language", 0x0);
-        NullChecks.checkNotNullExpression((Object)sharedPreferences, "context.getSharedPrefere\u2026ty.MODE_PRIVATE\n        )");
+        final SharedPreferences sharedPreferences = this.getSharedPreferences("language", Context.MODE_PRIVATE);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ty.MODE_PRIVATE\n        )");
         // With nothing saved the default "en" highlights English. A stored null becomes "null"
         // through String.valueOf and, like any code outside the six cases, leaves every row
         // unselected.
@@ -99,55 +98,55 @@ public final class LanguageSelector extends AppCompatActivity {
             case "fr": {
                 final ActivityLanguageSelectorBinding binding6 = this.binding;
                 if (binding6 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding6.clFrench.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_language_gradient_selected));
+                binding6.clFrench.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
                 break;
             }
             case "de": {
                 final ActivityLanguageSelectorBinding binding7 = this.binding;
                 if (binding7 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding7.clGerman.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_language_gradient_selected));
+                binding7.clGerman.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
                 break;
             }
             case "en": {
                 final ActivityLanguageSelectorBinding binding8 = this.binding;
                 if (binding8 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding8.clEnglish.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_language_gradient_selected));
+                binding8.clEnglish.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
                 break;
             }
             case "es": {
                 final ActivityLanguageSelectorBinding binding9 = this.binding;
                 if (binding9 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding9.clSpanish.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_language_gradient_selected));
+                binding9.clSpanish.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
                 break;
             }
             case "it": {
                 final ActivityLanguageSelectorBinding binding10 = this.binding;
                 if (binding10 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding10.clItalian.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_language_gradient_selected));
+                binding10.clItalian.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
                 break;
             }
             case "hi": {
                 final ActivityLanguageSelectorBinding binding11 = this.binding;
                 if (binding11 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding11.clHindi.setBackground(ContextHelper.DrawableLoader.getDrawable(this, (int)R.drawable.bg_change_language_gradient_selected));
+                binding11.clHindi.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
                 break;
             }
         }
@@ -160,17 +159,17 @@ public final class LanguageSelector extends AppCompatActivity {
     public final void changeLanguage(final String s) {
         final Resources resources = this.getResources();
         final DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        NullChecks.checkNotNullExpression((Object)displayMetrics, "res.displayMetrics");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "res.displayMetrics");
         final Configuration configuration = resources.getConfiguration();
-        NullChecks.checkNotNullExpression((Object)configuration, "res.configuration");
+        Intrinsics.checkNotNullExpressionValue(configuration, "res.configuration");
         // Any string is accepted here. A code outside the six cases is still applied and saved,
         // but no row is highlighted.
         configuration.setLocale(new Locale(s));
         resources.updateConfiguration(configuration, displayMetrics);
-        final SharedPreferences sharedPreferences = this.getSharedPreferences("language", 0x0);
-        NullChecks.checkNotNullExpression((Object)sharedPreferences, "context.getSharedPrefere\u2026ty.MODE_PRIVATE\n        )");
+        final SharedPreferences sharedPreferences = this.getSharedPreferences("language", Context.MODE_PRIVATE);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ty.MODE_PRIVATE\n        )");
         final SharedPreferences.Editor edit = sharedPreferences.edit();
-        NullChecks.checkNotNullExpression((Object)edit, "sharedPreferencesVar(context).edit()");
+        Intrinsics.checkNotNullExpressionValue(edit, "sharedPreferencesVar(context).edit()");
         // apply() writes asynchronously but updates the in-memory preferences at once, so the
         // highlightSelectedLanguage call below already sees the new code.
         edit.putString("lng", s).apply();
@@ -184,7 +183,7 @@ public final class LanguageSelector extends AppCompatActivity {
         // MainActivity is opened only when l_2.c0 is true; otherwise back just closes this screen.
         if (l_2.c0) {
             final Intent intent = new Intent(this, MainActivity.class);
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+            startActivityLogged(this, intent);
         }
         this.finish();
     }
@@ -231,21 +230,21 @@ public final class LanguageSelector extends AppCompatActivity {
         this.binding = new ActivityLanguageSelectorBinding(root, amNativeDash, backImg, btnContinue,
                 clEnglish, clFrench, clGerman, clHindi, clItalian, clSpanish, prog);
         this.setContentView(root);
-        // The native ad is requested only when TextMatcher accepts l_2.R against "am"; the same
+        // The native ad is requested only when l_2.R equals "am"; the same
         // value is then passed as the ad id.
-        if (TextMatcher.matches(l_2.R, "am")) {
+        if (Intrinsics.areEqual(l_2.R, "am")) {
             final String nativeAdId = l_2.R;
             final ActivityLanguageSelectorBinding binding = this.binding;
             if (binding == null) {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             final FrameLayout nativeAdContainer = binding.amNativeDash;
-            NullChecks.checkNotNullExpression((Object)nativeAdContainer, "binding.amNativeDash");
+            Intrinsics.checkNotNullExpressionValue(nativeAdContainer, "binding.amNativeDash");
             AdManager.loadNativeAd(this, nativeAdId, nativeAdContainer);
         }
-        final SharedPreferences sharedPreferences = this.getSharedPreferences("language", 0x0);
-        NullChecks.checkNotNullExpression((Object)sharedPreferences, "context.getSharedPrefere\u2026ty.MODE_PRIVATE\n        )");
+        final SharedPreferences sharedPreferences = this.getSharedPreferences("language", Context.MODE_PRIVATE);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ty.MODE_PRIVATE\n        )");
         final String lang = String.valueOf(sharedPreferences.getString("lng", "en"));
         // The saved language is only compared here; the highlight is applied by highlightSelectedLanguage().
         switch (lang) {
@@ -266,13 +265,13 @@ public final class LanguageSelector extends AppCompatActivity {
             public final void onFinish() {
                 final ActivityLanguageSelectorBinding progressBinding = LanguageSelector.this.binding;
                 if (progressBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 progressBinding.prog.setVisibility(View.GONE);
                 final ActivityLanguageSelectorBinding continueBinding = LanguageSelector.this.binding;
                 if (continueBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 continueBinding.btnContinue.setVisibility(View.VISIBLE);
@@ -282,13 +281,13 @@ public final class LanguageSelector extends AppCompatActivity {
             public final void onTick(long millisUntilFinished) {
                 final ActivityLanguageSelectorBinding progressBinding = LanguageSelector.this.binding;
                 if (progressBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 progressBinding.prog.setVisibility(View.VISIBLE);
                 final ActivityLanguageSelectorBinding continueBinding = LanguageSelector.this.binding;
                 if (continueBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 continueBinding.btnContinue.setVisibility(View.GONE);
@@ -296,54 +295,54 @@ public final class LanguageSelector extends AppCompatActivity {
         }.start();
         final ActivityLanguageSelectorBinding binding8 = this.binding;
         if (binding8 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Each listener class serves two views here. The second argument, 0 or 1, is the only
         // thing that tells the two uses apart.
-        binding8.backImg.setOnClickListener((View.OnClickListener)new BackOrSpanishClickListener(this, 0));
+        binding8.backImg.setOnClickListener(new BackOrSpanishClickListener(this, 0));
         final ActivityLanguageSelectorBinding binding9 = this.binding;
         if (binding9 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding9.clEnglish.setOnClickListener((View.OnClickListener)new EnglishOrItalianClickListener(this, 0));
+        binding9.clEnglish.setOnClickListener(new EnglishOrItalianClickListener(this, 0));
         final ActivityLanguageSelectorBinding binding10 = this.binding;
         if (binding10 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding10.clFrench.setOnClickListener((View.OnClickListener)new FrenchOrHindiClickListener(this, 0));
+        binding10.clFrench.setOnClickListener(new FrenchOrHindiClickListener(this, 0));
         final ActivityLanguageSelectorBinding binding11 = this.binding;
         if (binding11 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding11.clGerman.setOnClickListener((View.OnClickListener)new GermanOrContinueClickListener(this, 0));
+        binding11.clGerman.setOnClickListener(new GermanOrContinueClickListener(this, 0));
         final ActivityLanguageSelectorBinding binding12 = this.binding;
         if (binding12 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding12.clSpanish.setOnClickListener((View.OnClickListener)new BackOrSpanishClickListener(this, 1));
+        binding12.clSpanish.setOnClickListener(new BackOrSpanishClickListener(this, 1));
         final ActivityLanguageSelectorBinding binding13 = this.binding;
         if (binding13 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding13.clItalian.setOnClickListener((View.OnClickListener)new EnglishOrItalianClickListener(this, 1));
+        binding13.clItalian.setOnClickListener(new EnglishOrItalianClickListener(this, 1));
         final ActivityLanguageSelectorBinding binding14 = this.binding;
         if (binding14 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding14.clHindi.setOnClickListener((View.OnClickListener)new FrenchOrHindiClickListener(this, 1));
+        binding14.clHindi.setOnClickListener(new FrenchOrHindiClickListener(this, 1));
         final ActivityLanguageSelectorBinding binding15 = this.binding;
         if (binding15 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding15.btnContinue.setOnClickListener((View.OnClickListener)new GermanOrContinueClickListener(this, 1));
+        binding15.btnContinue.setOnClickListener(new GermanOrContinueClickListener(this, 1));
     }
 
     // Finds a child of the inflated layout, failing the same way view bindings do when it is absent.
@@ -361,7 +360,7 @@ public final class LanguageSelector extends AppCompatActivity {
      * A null intent returns without starting anything. Otherwise the call is logged and then
      * passed to startActivity.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V"); if (intent == null) return;
+    public static void startActivityLogged(Context context, Intent intent) {Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V"); if (intent == null) return;
         context.startActivity(intent);
     }
 

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import fullscreenads.FullScreenAdCallback;
 import fullscreenads.FullScreenAdManager;
-import kotlinsupport.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import viewbinding.SingleViewBinding;
 
 /**
@@ -35,11 +35,8 @@ public final class ResumeActivity extends AppCompatActivity {
         // ClassCastException.
         SingleViewBinding viewBinding = new SingleViewBinding((ConstraintLayout) view);
         this.binding = viewBinding;
-        this.setContentView((View)((ConstraintLayout)viewBinding.root));
-        final FullScreenAdManager adManager = FullScreenAdManager.INSTANCE;
-        final ResumeActivity resumeActivity = this;
-        final String adId = l_2.T;
-        final FullScreenAdCallback instance = new FullScreenAdCallback() {
+        this.setContentView(viewBinding.root);
+        FullScreenAdManager.INSTANCE.showAd(this, l_2.T, new FullScreenAdCallback() {
             @Override
             public void onAdShown() {
             }
@@ -48,14 +45,13 @@ public final class ResumeActivity extends AppCompatActivity {
             public void onDismiss() {
                 ResumeActivity.this.finish();
             }
-        };
-        adManager.showAd(resumeActivity, adId, instance);
+        });
         viewBinding = this.binding;
         if (viewBinding != null) {
-            ((ConstraintLayout)viewBinding.root).setOnClickListener(new DotsOptionClickListener(this, 2));
+            viewBinding.root.setOnClickListener(new DotsOptionClickListener(this, 2));
             return;
         }
-        NullChecks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 

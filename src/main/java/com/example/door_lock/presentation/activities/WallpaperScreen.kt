@@ -267,7 +267,7 @@ class WallpaperScreen : AppCompatActivity() {
         val nativeLayout = binding.amNativeWallpaper
         // The container is shown only when the "al" check passes, both cached ad objects exist and
         // the user is not premium. Every other path hides it.
-        if (aa.l_2.Y(prefs, "al") && NativeAdManager.nativeAdView != null && NativeAdManager.nativeAd != null) {
+        if (prefs == "al" && NativeAdManager.nativeAdView != null && NativeAdManager.nativeAd != null) {
             if (!(l_2.o() as PremiumStatus).isPremium()) {
                 nativeLayout.visibility = View.VISIBLE
                 // A View can have only one parent, so the cached ad view is detached from any
