@@ -167,7 +167,7 @@ class ImageSlider : AppCompatActivity() {
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri)
             val shareText = "Download this app at: https://play.google.com/store/apps/details?id=" + context.packageName
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareText)
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, Intent.createChooser(shareIntent, getString(R.string.choose_an_app)))
+            startActivityLogged(context, Intent.createChooser(shareIntent, getString(R.string.choose_an_app)))
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -343,7 +343,7 @@ class ImageSlider : AppCompatActivity() {
         var downloadAndShareButton: ImageButton? = null
         var downloadAndSetButton: ImageButton? = null
 
-        fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context: Context, intent: Intent?) {
+        fun startActivityLogged(context: Context, intent: Intent?) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
             // A null intent is ignored rather than started.
             if (intent == null) return

@@ -2,6 +2,7 @@ package com.example.door_lock.presentation.activities.locker_activity
 
 import android.animation.ObjectAnimator
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.media.MediaPlayer
 import android.os.Build
@@ -68,7 +69,7 @@ import fingerprint.FingerprintHelper
 
 import utils.LockStateChecker
 import com.example.doorappnew.utils.DataGenerator
-import utils.LockerUtils
+import utils.VibrationUtils
 import utils.SessionManager
 
 import kotlin.system.exitProcess
@@ -127,8 +128,8 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.TYPE_APPLICATION_OVERLAY,
-                512,
-                -3
+                LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                PixelFormat.TRANSLUCENT
             )
         } else {
             LayoutParams(
@@ -136,7 +137,7 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.TYPE_SYSTEM_ERROR,
                 LayoutParams.FLAG_FULLSCREEN,
-                -3
+                PixelFormat.TRANSLUCENT
             )
         }
         // Published through the companion before any view work, so other code can reach this
@@ -383,7 +384,7 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
                         .setDuration(1000L)
                 animator.start()
                 pinLockView!!.resetPinLockView()
-                LockerUtils.pause(this@LockerActivity, 300L)
+                VibrationUtils.vibrate(this@LockerActivity, 300L)
             }
             updateTitle()
         }
@@ -403,7 +404,7 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
             unlockScreen()
         } else {
             wrongInput = true
-            LockerUtils.pause(this, 300L)
+            VibrationUtils.vibrate(this, 300L)
         }
         updateTitle()
         return 2
@@ -465,7 +466,7 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
                             try {
                                 val intent = Intent("android.intent.action.MAIN")
                                 intent.addCategory("android.intent.category.HOME")
-                                intent.flags = 268435456
+                                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 startActivity(intent)
                             } catch (exception2: Exception) {
                                 exception2.printStackTrace()
@@ -569,7 +570,7 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
             e.printStackTrace()
         }
 
-        LockerUtils.pause(this@LockerActivity, 50L)
+        VibrationUtils.vibrate(this@LockerActivity, 50L)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -605,19 +606,21 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
         if (hasFocus) {
             // Immersive sticky full screen: hide status and navigation bars
             @Suppress("DEPRECATION")
-            window.decorView.systemUiVisibility = 5894
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
         }
     }
 
     /**
      * Shows the fingerprint-to-cross animation and posts DelayedRunnable variant 0 after 750 ms.
-     * The text changes only for error code 456.
+     * The text changes only for FingerprintHelper.NOT_RECOGNIZED.
      */
     override fun onFingerprintError(errorCode: Int) {
         try {
             FingerprintAnimator.animate(fingerprintIcon, fingerprintToCrossDrawable)
             Handler().postDelayed(DelayedRunnable(this, 0), 750L)
-            if (errorCode == 456) {
+            if (errorCode == FingerprintHelper.NOT_RECOGNIZED) {
                 fingerprintText!!.text = getString(R.string.cannot_recognize_fingerprint)
             }
         } catch (exception: Exception) {
