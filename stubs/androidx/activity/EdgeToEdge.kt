@@ -1,3 +1,4 @@
+// Stand-in for AndroidX Activity 1.8's enableEdgeToEdge(): the Activity 1.2.4 that Debian's aapt can link lacks it.
 package androidx.activity
 
 import android.graphics.Color
