@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.l_2
+import common.AppConfig
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdManager
 import com.bumptech.glide.Glide
@@ -31,7 +31,7 @@ class ImageSliderAdapter(private val context: Context, private val slider: Image
         if (item is Photo) {
             Glide.with(context).load(item.src.large2x).into(holder.itemView as ImageView)
         } else {
-            AdManager.showNativeAd(slider, l_2.l, holder.itemView as FrameLayout)
+            AdManager.showNativeAd(slider, AppConfig.wallpapersNativeAdId, holder.itemView as FrameLayout)
         }
     }
 

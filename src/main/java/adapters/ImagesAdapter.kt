@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.l_2
+import common.AppConfig
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdManager
 import com.bumptech.glide.Glide
@@ -33,7 +33,7 @@ class ImagesAdapter(private val context: Context, private val items: ArrayList<A
             Glide.with(context).load(item.src.large2x).into(holder.itemView as ImageView)
             holder.itemView.setOnClickListener { listener.onPhotoClick(holder.adapterPosition) }
         } else {
-            AdManager.showNativeAd(context as Activity, l_2.l, holder.itemView as FrameLayout)
+            AdManager.showNativeAd(context as Activity, AppConfig.wallpapersNativeAdId, holder.itemView as FrameLayout)
         }
     }
 

@@ -3,7 +3,7 @@ package ads
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
-import androidx.activity.l_2
+import common.AppConfig
 import callbacks.ActionCallback
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
@@ -40,7 +40,7 @@ object AdManager {
         get() = reviewInfo as ReviewInfo?
 
     private val adsRemoved: Boolean
-        get() = (l_2.o() as PreferencesStore).isAdsRemoved()
+        get() = (AppConfig.preferences() as PreferencesStore).isAdsRemoved()
 
     /** Shows an interstitial, then runs [callback]; at once when ads are removed or none can be shown. */
     @JvmStatic

@@ -4,7 +4,7 @@ import android.content.Context
 import ads.AdManager
 import ads.NativeAdManager
 import ads.SmallNativeAdListener
-import androidx.activity.l_2
+import common.AppConfig
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
@@ -21,10 +21,10 @@ import store.PreferencesStore
 class InitCallbacks(private val target: Any, variant: Int) : AppLovinSdk.SdkInitializationListener {
     override fun onSdkInitialized(configuration: AppLovinSdkConfiguration) {
         val context = target as Context
-        if ((l_2.o() as PreferencesStore).isPremium()) {
+        if ((AppConfig.preferences() as PreferencesStore).isPremium()) {
             return
         }
-        val resumeAd = MaxAppOpenAd(l_2.T, context)
+        val resumeAd = MaxAppOpenAd(AppConfig.resumeAdId, context)
         resumeAd.setListener(object : MaxAdListener {
             override fun onAdLoaded(ad: MaxAd) {
                 AppState.resumeAd = resumeAd
@@ -38,7 +38,7 @@ class InitCallbacks(private val target: Any, variant: Int) : AppLovinSdk.SdkInit
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {}
         })
         resumeAd.loadAd()
-        val loader = MaxNativeAdLoader(l_2.l, context)
+        val loader = MaxNativeAdLoader(AppConfig.wallpapersNativeAdId, context)
         loader.setNativeAdListener(SmallNativeAdListener())
         loader.loadAd(MaxNativeAdView(AdManager.nativeBinder(R.layout.applovin_small_native), context))
         NativeAdManager.nativeAdLoader = loader

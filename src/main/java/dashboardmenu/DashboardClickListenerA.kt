@@ -2,7 +2,7 @@ package dashboardmenu
 
 import android.content.Intent
 import android.view.View
-import androidx.activity.l_2
+import common.AppConfig
 import com.example.door_lock.presentation.activities.SoundListActivity
 import com.example.door_lock.presentation.activities.Themes
 import com.example.door_lock.presentation.activities.dashboard.MainActivity
@@ -13,9 +13,9 @@ class DashboardClickListenerA(private val activity: MainActivity, private val va
     override fun onClick(view: View?) {
         when (variant) {
             0 -> RateUsDialog(activity).show()
-            1 -> activity.openWithInterstitialAd(l_2.A, Intent(activity, SoundListActivity::class.java))
+            1 -> activity.openWithInterstitialAd(AppConfig.soundListBackAdId, Intent(activity, SoundListActivity::class.java))
             2 -> activity.closeDrawerIfOpen()
-            3 -> activity.openWithInterstitialAd(l_2.s, Intent(activity, Themes::class.java))
+            3 -> activity.openWithInterstitialAd(AppConfig.themePickAdId, Intent(activity, Themes::class.java))
         }
     }
 }

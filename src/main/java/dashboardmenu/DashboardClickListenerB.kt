@@ -3,7 +3,7 @@ package dashboardmenu
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.activity.l_2
+import common.AppConfig
 import com.dorvarex.door.lock.screen.free.R
 import com.example.door_lock.presentation.activities.BillingActivity
 import com.example.door_lock.presentation.activities.DisablePasswordActivity
@@ -17,11 +17,11 @@ import session.LockStateChecker
 class DashboardClickListenerB(private val activity: MainActivity, private val variant: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (variant) {
-            0 -> activity.openWithInterstitialAd(l_2.B, Intent(activity, WallpaperScreen::class.java))
+            0 -> activity.openWithInterstitialAd(AppConfig.wallpapersBackAdId, Intent(activity, WallpaperScreen::class.java))
             1 -> when {
                 activity.binding!!.enabledDoorLockSwitch.isChecked -> activity.openWithInterstitialAd(
-                    l_2.q_2, Intent(activity, DisablePasswordActivity::class.java).putExtra("enableLock", false))
-                LockStateChecker.hasPermission(activity) -> activity.openWithInterstitialAd(l_2.u, Intent(activity, SelectLockType::class.java))
+                    AppConfig.disablePasswordBackAdId, Intent(activity, DisablePasswordActivity::class.java).putExtra("enableLock", false))
+                LockStateChecker.hasPermission(activity) -> activity.openWithInterstitialAd(AppConfig.lockTypePickAdId, Intent(activity, SelectLockType::class.java))
                 else -> PermissionDialog(activity).show()
             }
             2 -> {

@@ -3,7 +3,7 @@ package dashboardmenu
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.activity.l_2
+import common.AppConfig
 import com.dorvarex.door.lock.screen.free.R
 import com.example.door_lock.presentation.activities.BillingActivity
 import com.example.door_lock.presentation.activities.FingerprintActivity
@@ -14,7 +14,7 @@ import com.example.door_lock.presentation.activities.dashboard.MainActivity
 class DashboardClickListenerC(private val activity: MainActivity, private val variant: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (variant) {
-            0 -> activity.openWithInterstitialAd(l_2.I, Intent(activity, FingerprintActivity::class.java))
+            0 -> activity.openWithInterstitialAd(AppConfig.dashboardNativeAdId, Intent(activity, FingerprintActivity::class.java))
             1 -> {
                 activity.closeDrawerIfOpen()
                 activity.startActivity(Intent(activity, BillingActivity::class.java))
@@ -23,7 +23,7 @@ class DashboardClickListenerC(private val activity: MainActivity, private val va
                 activity.closeDrawerIfOpen()
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.privacy_policy_url))))
             }
-            3 -> activity.openWithInterstitialAd(l_2.L, Intent(activity, SecurityQuestionSelection::class.java))
+            3 -> activity.openWithInterstitialAd(AppConfig.securityQuestionNativeAdId, Intent(activity, SecurityQuestionSelection::class.java))
         }
     }
 }

@@ -7,7 +7,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.l_2
+import common.AppConfig
 import com.dorvarex.door.lock.screen.free.R
 import com.example.door_lock.presentation.activities.FingerprintActivity
 import com.example.door_lock.presentation.activities.SelectLockType
@@ -34,7 +34,7 @@ open class NavigationClickListener(private val target: Any, private val variant:
             4 -> (target as Dialog).dismiss()
             5 -> (target as LockerActivity).apply {
                 val answer = rootView!!.findViewById<EditText>(R.id.answerEditTextLockScreen).text.toString().trim()
-                if (answer.isNotEmpty() && answer.equals((l_2.o() as PreferencesStore).getString("securityanswer"), ignoreCase = true)) {
+                if (answer.isNotEmpty() && answer.equals((AppConfig.preferences() as PreferencesStore).getString("securityanswer"), ignoreCase = true)) {
                     unlockScreen()
                 } else {
                     rootView!!.findViewById<TextView>(R.id.questionTextViewLockScreen).setText(R.string.wrong_answer)

@@ -1,7 +1,7 @@
 package listeners
 
 import android.content.Intent
-import androidx.activity.l_2
+import common.AppConfig
 import callbacks.ActionCallback
 import com.example.door_lock.presentation.activities.SecurityQuestionSelection
 import com.example.door_lock.presentation.activities.SetPasswordActivity
@@ -11,7 +11,7 @@ import store.PreferencesStore
 /** After a new password: the security question when none is set yet, else the dashboard. */
 class PasswordSavedAction(private val activity: SetPasswordActivity) : ActionCallback {
     override fun onAction() {
-        val next = if ((l_2.o() as PreferencesStore).getString("securityanswer").isEmpty()) {
+        val next = if ((AppConfig.preferences() as PreferencesStore).getString("securityanswer").isEmpty()) {
             Intent(activity, SecurityQuestionSelection::class.java).putExtra("ExtraFromSetPassword", true)
         } else {
             Intent(activity, MainActivity::class.java)

@@ -3,7 +3,7 @@ package listeners
 import android.app.Activity
 import android.view.View
 import android.widget.Toast
-import androidx.activity.l_2
+import common.AppConfig
 import com.dorvarex.door.lock.screen.free.R
 import com.example.door_lock.presentation.activities.SecurityQuestionSelection
 import com.example.door_lock.presentation.activities.image_slider.ImageSlider
@@ -33,7 +33,7 @@ open class PatternOptionClickListener(private val target: Any, private val varia
 /** The right answer to the stored question opens the question to be set again. */
 private fun SecurityQuestionSelection.checkOldAnswer() {
     val answer = binding.answerEditTextAnswer.text.toString().trim()
-    if (answer.isNotEmpty() && answer.equals((l_2.o() as PreferencesStore).getString("securityanswer"), ignoreCase = true)) {
+    if (answer.isNotEmpty() && answer.equals((AppConfig.preferences() as PreferencesStore).getString("securityanswer"), ignoreCase = true)) {
         binding.questionTextView.visibility = View.GONE
         binding.doneButtonAnswer.visibility = View.GONE
         binding.answerEditTextAnswer.visibility = View.GONE

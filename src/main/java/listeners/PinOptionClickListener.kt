@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.l_2
+import common.AppConfig
 import com.dorvarex.door.lock.screen.free.R
 import com.example.door_lock.presentation.activities.BillingActivity
 import com.example.door_lock.presentation.activities.SecurityQuestionSelection
@@ -28,7 +28,7 @@ open class PinOptionClickListener(private val target: Any, private val variant: 
             3 -> (target as SelectLockType).saveLockSelection(0)
             4 -> (target as LockerActivity).rootView?.apply {
                 findViewById<TextView>(R.id.questionTextViewLockScreen).text =
-                    (l_2.o() as PreferencesStore).getString("securityquestion")
+                    (AppConfig.preferences() as PreferencesStore).getString("securityquestion")
                 findViewById<View>(R.id.forgetPasswordPanel).visibility = View.VISIBLE
             }
         }
@@ -41,7 +41,7 @@ private fun SecurityQuestionSelection.saveQuestion() {
         Toast.makeText(this, R.string.enter_answer, Toast.LENGTH_SHORT).show()
         return
     }
-    val store = l_2.o() as PreferencesStore
+    val store = AppConfig.preferences() as PreferencesStore
     store.putString("securityquestion", selectedQuestion)
     store.putString("securityanswer", answer)
     startActivity(Intent(this, MainActivity::class.java))

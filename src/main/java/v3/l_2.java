@@ -8,7 +8,7 @@ public class l_2 {
     public l_2() {}
 
     public void onProductPurchased(j_2 connector, String productId) {
-        ((store.PreferencesStore) androidx.activity.l_2.o()).setPremium(true);
+        ((store.PreferencesStore) common.AppConfig.preferences()).setPremium(true);
     }
 
     public void onBillingError(j_2 connector, String message) {

@@ -15,7 +15,7 @@ import android.os.StrictMode
 import androidx.multidex.MultiDex
 import android.telephony.TelephonyManager
 import android.util.Log
-import androidx.activity.l_2
+import common.AppConfig
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -146,8 +146,8 @@ class MyApplication : LockApplication(), Application.ActivityLifecycleCallbacks,
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onMoveToForeground() {
         // Resume ad opens only outside the locker screen, with a loaded ad under 4 hours old (4 *
-        // 60 * 60 * 1000 = 14,400,000 ms) and l_2.U false; it needs a started activity seen first.
-        if (currentActivity != null && currentActivity !is LockerActivity && AppState.resumeAd != null && Date().time - AppState.loadTime < 4 * 60 * 60 * 1000 && !l_2.U) {
+        // 60 * 60 * 1000 = 14,400,000 ms) and AppConfig.splashShowing false; it needs a started activity seen first.
+        if (currentActivity != null && currentActivity !is LockerActivity && AppState.resumeAd != null && Date().time - AppState.loadTime < 4 * 60 * 60 * 1000 && !AppConfig.splashShowing) {
             val intent =
                 Intent(this, ResumeActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -2,7 +2,7 @@ package com.example.door_lock
 
 import android.os.Looper
 import android.view.View
-import androidx.activity.l_2
+import common.AppConfig
 import com.dorvarex.door.lock.screen.free.R
 import com.example.door_lock.presentation.activities.*
 import com.example.door_lock.presentation.activities.dashboard.MainActivity
@@ -23,7 +23,7 @@ class BillingTest {
     private fun buy(): Boolean {
         buildActivity(BillingActivity::class.java).setup().get().findViewById<View>(R.id.purchaseButton).performClick()
         idle()
-        return (l_2.o() as PreferencesStore).isPremium()
+        return (AppConfig.preferences() as PreferencesStore).isPremium()
     }
     private fun exitAd() = buildActivity(ExitScreen::class.java).setup().get().binding.nativeAd.also { idle() }.visibility
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.activity.l_2
+import common.AppConfig
 import com.dorvarex.door.lock.screen.free.R
 import com.example.door_lock.presentation.activities.LanguageSelector
 import com.example.door_lock.presentation.activities.dashboard.MainActivity
@@ -31,7 +31,7 @@ class LanguageTest {
 
     @After
     fun reset() {
-        l_2.c0 = false
+        AppConfig.dashboardCreated = false
     }
 
     @Test
@@ -65,7 +65,7 @@ class LanguageTest {
     @Test
     fun backClosesOrReturnsToTheDashboard() {
         for (fromDashboard in listOf(false, true)) {
-            l_2.c0 = fromDashboard
+            AppConfig.dashboardCreated = fromDashboard
             val selector = selector()
             selector.findViewById<View>(R.id.backImg).performClick()
             assertTrue(selector.isFinishing)

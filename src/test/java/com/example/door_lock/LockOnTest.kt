@@ -3,7 +3,7 @@ package com.example.door_lock
 import android.Manifest
 import android.view.View
 import android.widget.SeekBar
-import androidx.activity.l_2
+import common.AppConfig
 import com.dorvarex.door.lock.screen.free.R
 import com.example.door_lock.presentation.activities.DisablePasswordActivity
 import com.example.door_lock.presentation.activities.SecurityQuestionSelection
@@ -24,7 +24,7 @@ import store.PreferencesStore
 
 @RunWith(RobolectricTestRunner::class)
 class LockOnTest : LockScreens() {
-    private val store get() = l_2.o() as PreferencesStore
+    private val store get() = AppConfig.preferences() as PreferencesStore
 
     @Before
     fun allow() {

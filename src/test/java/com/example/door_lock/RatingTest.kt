@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
-import androidx.activity.l_2
+import common.AppConfig
 import com.google.android.play.core.review.ReviewService
 import com.example.door_lock.presentation.activities.dashboard.MainActivity
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
@@ -25,7 +25,7 @@ import store.PreferencesStore
 @RunWith(RobolectricTestRunner::class)
 class RatingTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val store = l_2.o() as PreferencesStore
+    private val store = AppConfig.preferences() as PreferencesStore
     private val looper = shadowOf(Looper.getMainLooper())
 
     @After

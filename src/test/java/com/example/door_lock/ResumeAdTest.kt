@@ -3,7 +3,7 @@ package com.example.door_lock
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.os.Looper
-import androidx.activity.l_2
+import common.AppConfig
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -29,7 +29,7 @@ class ResumeAdTest {
 
     @Before
     fun reset() {
-        l_2.U = false
+        AppConfig.splashShowing = false
         AppState.resumeAd = null
         AppState.isShowingAd = false
     }
@@ -88,7 +88,7 @@ class ResumeAdTest {
     /** Premium loads no resume ad; ResumeActivity without a ready ad closes at once. */
     @Test
     fun noAdToShow() {
-        (l_2.o() as PreferencesStore).setPremium(true)
+        (AppConfig.preferences() as PreferencesStore).setPremium(true)
         looper.idle()
         assertNull(AppState.resumeAd)
         assertTrue(Robolectric.buildActivity(ResumeActivity::class.java).create().get().isFinishing)

@@ -7,7 +7,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.l_2
+import common.AppConfig
 import com.example.door_lock.presentation.activities.LanguageSelector
 import com.example.door_lock.presentation.activities.splash.Splash
 import java.time.Duration
@@ -22,7 +22,7 @@ import store.PreferencesStore
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    private val store = l_2.o() as PreferencesStore
+    private val store = AppConfig.preferences() as PreferencesStore
     private val consent = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0)
 
     /** The README's start example: it also prints what each screen shows. */

@@ -1,7 +1,7 @@
 package com.example.door_lock
 
 import android.widget.ImageView
-import androidx.activity.l_2
+import common.AppConfig
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.door.lock.screen.free.R
 import com.example.door_lock.presentation.activities.Themes
@@ -55,7 +55,7 @@ class ThemesTest {
 
     @Test
     fun theFirstPickAndThenOneInEveryCycleGoThroughAnInterstitial() {
-        l_2.G = "3" // picks between two interstitials
+        AppConfig.themePicksPerAd = "3" // picks between two interstitials
         val themes = themes()
         assertEquals(listOf(true, false, false, false, true, false), (0..5).map { themes.pick(it).also { ShadowDialog.getLatestDialog().dismiss() } })
     }

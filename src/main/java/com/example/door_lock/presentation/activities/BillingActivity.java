@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
+import common.AppConfig;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdManager;
@@ -51,13 +51,13 @@ public final class BillingActivity extends AppCompatActivity {
     public final void onBackPressed() {
         super.onBackPressed();
         // The ad call runs after super.onBackPressed has already started finishing this activity.
-        AdManager.showAd(this, l_2.D, null);
+        AdManager.showAd(this, AppConfig.billingBackAdId, null);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        l_2.A(this);
+        AppConfig.applyLanguage(this);
         setContentView(R.layout.activity_billing);
         // WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
         getWindow().setFlags(512, 512);

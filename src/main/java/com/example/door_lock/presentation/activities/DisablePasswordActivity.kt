@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.activity.l_2
+import common.AppConfig
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import ads.AdManager
@@ -143,7 +143,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
      * screen stays open until then.
      */
     fun openMainActivity() {
-        AdManager.show(this, l_2.r, object : ActionCallback {
+        AdManager.show(this, AppConfig.disablePasswordDoneAdId, object : ActionCallback {
             override fun onFinished() {
                 var intent = Intent(this@DisablePasswordActivity, MainActivity::class.java)
                 startActivity(intent)
@@ -174,16 +174,16 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
                 finish()
             }
         }
-        AdManager.show(this, l_2.q_2, adCallback)
+        AdManager.show(this, AppConfig.disablePasswordBackAdId, adCallback)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l_2.A(this)
+        AppConfig.applyLanguage(this)
         setContentView(R.layout.activity_disable_password)
         // The native ad loads only while ads have not been removed.
-        if (!(l_2.o() as PreferencesStore).isAdsRemoved) {
-            var ADUNIT_NATIVE = l_2.N
+        if (!(AppConfig.preferences() as PreferencesStore).isAdsRemoved) {
+            var ADUNIT_NATIVE = AppConfig.disablePasswordNativeAdId
             var NATIVE_AD_CONTAINER = am_native_disPas
             NativeAdLoader.loadNative(this, ADUNIT_NATIVE, NATIVE_AD_CONTAINER)
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
+import common.AppConfig;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -40,7 +40,7 @@ public final class ExitScreen extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        l_2.A(this);
+        AppConfig.applyLanguage(this);
         // Inflated with no parent. The root is cast to ConstraintLayout below, so the layout root
         // must stay that type.
         View inflate = getLayoutInflater().inflate(R.layout.activity_exit_screen, null, false);
@@ -48,27 +48,27 @@ public final class ExitScreen extends AppCompatActivity {
         // first missing view. For example, a missing icon gives a message ending in the resource
         // name of R.id.icon.
         int i = R.id.exit_rating;
-        RatingBar ratingBar = (RatingBar) l_2.k(inflate, R.id.exit_rating);
+        RatingBar ratingBar = (RatingBar) AppConfig.findChildViewById(inflate, R.id.exit_rating);
         if (ratingBar != null) {
             i = R.id.icon;
             // icon, text1 and text2 must exist for the screen to open, even though the binding
             // does not keep them.
-            ImageView imageView = (ImageView) l_2.k(inflate, R.id.icon);
+            ImageView imageView = (ImageView) AppConfig.findChildViewById(inflate, R.id.icon);
             if (imageView != null) {
                 i = R.id.nativeAd;
-                FrameLayout frameLayout = (FrameLayout) l_2.k(inflate, R.id.nativeAd);
+                FrameLayout frameLayout = (FrameLayout) AppConfig.findChildViewById(inflate, R.id.nativeAd);
                 if (frameLayout != null) {
                     i = R.id.noBtn;
-                    Button button = (Button) l_2.k(inflate, R.id.noBtn);
+                    Button button = (Button) AppConfig.findChildViewById(inflate, R.id.noBtn);
                     if (button != null) {
                         i = R.id.text1;
-                        TextView textView = (TextView) l_2.k(inflate, R.id.text1);
+                        TextView textView = (TextView) AppConfig.findChildViewById(inflate, R.id.text1);
                         if (textView != null) {
                             i = R.id.text2;
-                            TextView textView2 = (TextView) l_2.k(inflate, R.id.text2);
+                            TextView textView2 = (TextView) AppConfig.findChildViewById(inflate, R.id.text2);
                             if (textView2 != null) {
                                 i = R.id.yesBtn;
-                                Button button2 = (Button) l_2.k(inflate, R.id.yesBtn);
+                                Button button2 = (Button) AppConfig.findChildViewById(inflate, R.id.yesBtn);
                                 if (button2 != null) {
                                     // The binding is built only after all seven views are found.
                                     ActivityExitScreenBinding exitScreenBinding = new ActivityExitScreenBinding((ConstraintLayout) inflate, ratingBar, frameLayout, button, button2);
@@ -76,7 +76,7 @@ public final class ExitScreen extends AppCompatActivity {
                                     setContentView((ConstraintLayout) inflate);
                                     // The native ad is placed into its frame only after the
                                     // content view is set.
-                                    String str = l_2.Q;
+                                    String str = AppConfig.exitNativeAdId;
                                     ActivityExitScreenBinding adBinding = this.binding;
                                     FrameLayout frameLayout2 = adBinding == null ? null : adBinding.nativeAd;
                                     if (frameLayout2 != null) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
-import androidx.activity.l_2
+import common.AppConfig
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.FingerprintBinding
@@ -28,36 +28,36 @@ class FingerprintActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l_2.A(this)
+        AppConfig.applyLanguage(this)
         val inflate = layoutInflater.inflate(R.layout.activity_fingerprint, null, false)
         // i tracks the id being looked up, so the exception names the first missing view.
         var i = R.id.backImg
-        val backImg = l_2.k(inflate, R.id.backImg) as ImageView?
+        val backImg = AppConfig.findChildViewById(inflate, R.id.backImg) as ImageView?
         if (backImg != null) {
             i = R.id.fingerprintCard
-            val fingerprintCard = l_2.k(inflate, R.id.fingerprintCard) as ConstraintLayout?
+            val fingerprintCard = AppConfig.findChildViewById(inflate, R.id.fingerprintCard) as ConstraintLayout?
             if (fingerprintCard != null) {
                 i = R.id.fingerprintCardImg
-                val fingerprintCardImg = l_2.k(inflate, R.id.fingerprintCardImg) as ImageView?
+                val fingerprintCardImg = AppConfig.findChildViewById(inflate, R.id.fingerprintCardImg) as ImageView?
                 if (fingerprintCardImg != null) {
                     i = R.id.fingerprintCardSwitch
-                    val fingerprintCardSwitch = l_2.k(inflate, R.id.fingerprintCardSwitch) as Switch?
+                    val fingerprintCardSwitch = AppConfig.findChildViewById(inflate, R.id.fingerprintCardSwitch) as Switch?
                     if (fingerprintCardSwitch != null) {
                         i = R.id.fingerprintTextView
-                        val fingerprintTextView = l_2.k(inflate, R.id.fingerprintTextView) as TextView?
+                        val fingerprintTextView = AppConfig.findChildViewById(inflate, R.id.fingerprintTextView) as TextView?
                         if (fingerprintTextView != null) {
                             i = R.id.imageView2
-                            if ((l_2.k(inflate, R.id.imageView2) as ImageView?) != null) {
+                            if ((AppConfig.findChildViewById(inflate, R.id.imageView2) as ImageView?) != null) {
                                 i = R.id.lockBg
-                                val lockBg = l_2.k(inflate, R.id.lockBg) as ConstraintLayout?
+                                val lockBg = AppConfig.findChildViewById(inflate, R.id.lockBg) as ConstraintLayout?
                                 if (lockBg != null) {
                                     // The inflated root is passed to the binding both as its root
                                     // and as its last argument.
                                     var linearLayout = inflate  as ConstraintLayout
                                     i = R.id.title
-                                    if ((l_2.k(inflate, R.id.title) as TextView?) != null) {
+                                    if ((AppConfig.findChildViewById(inflate, R.id.title) as TextView?) != null) {
                                         i = R.id.topBar
-                                        if ((l_2.k(inflate, R.id.topBar) as ConstraintLayout?) != null) {
+                                        if ((AppConfig.findChildViewById(inflate, R.id.topBar) as ConstraintLayout?) != null) {
                                             binding = FingerprintBinding(linearLayout, backImg, fingerprintCard, fingerprintCardSwitch, linearLayout)
                                             setContentView(linearLayout)
                                             sessionManager = SessionManager(this)

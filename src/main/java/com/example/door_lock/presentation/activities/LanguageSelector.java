@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.activity.l_2;
+import common.AppConfig;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -174,14 +174,14 @@ public final class LanguageSelector extends AppCompatActivity {
         // highlightSelectedLanguage call below already sees the new code.
         edit.putString("lng", s).apply();
         this.highlightSelectedLanguage();
-        l_2.A(this);
+        AppConfig.applyLanguage(this);
     }
     
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        // MainActivity is opened only when l_2.c0 is true; otherwise back just closes this screen.
-        if (l_2.c0) {
+        // MainActivity is opened only when AppConfig.dashboardCreated is true; otherwise back just closes this screen.
+        if (AppConfig.dashboardCreated) {
             final Intent intent = new Intent(this, MainActivity.class);
             startActivityLogged(this, intent);
         }
@@ -191,7 +191,7 @@ public final class LanguageSelector extends AppCompatActivity {
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        l_2.A(this);
+        AppConfig.applyLanguage(this);
         final View view = this.getLayoutInflater().inflate(R.layout.activity_language_selector, null, false);
         // Views the binding does not keep are still looked up, so a layout missing any of them
         // fails here during creation rather than later.
@@ -230,10 +230,10 @@ public final class LanguageSelector extends AppCompatActivity {
         this.binding = new ActivityLanguageSelectorBinding(root, amNativeDash, backImg, btnContinue,
                 clEnglish, clFrench, clGerman, clHindi, clItalian, clSpanish, prog);
         this.setContentView(root);
-        // The native ad is requested only when l_2.R equals "am"; the same
+        // The native ad is requested only when AppConfig.languageNativeAdId equals "am"; the same
         // value is then passed as the ad id.
-        if (Intrinsics.areEqual(l_2.R, "am")) {
-            final String nativeAdId = l_2.R;
+        if (Intrinsics.areEqual(AppConfig.languageNativeAdId, "am")) {
+            final String nativeAdId = AppConfig.languageNativeAdId;
             final ActivityLanguageSelectorBinding binding = this.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -347,7 +347,7 @@ public final class LanguageSelector extends AppCompatActivity {
 
     // Finds a child of the inflated layout, failing the same way view bindings do when it is absent.
     private static View requireView(final View root, final int id) {
-        final View child = (View) l_2.k(root, id);
+        final View child = AppConfig.findChildViewById(root, id);
         if (child == null) {
             // The message names the missing id through its resource name, for example
             // "package:id/clEnglish".

@@ -3,7 +3,7 @@ package com.example.door_lock.presentation.activities;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.l_2;
+import common.AppConfig;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -28,7 +28,7 @@ public final class ResumeActivity extends AppCompatActivity {
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        l_2.A(this);
+        AppConfig.applyLanguage(this);
         final View view = this.getLayoutInflater().inflate(R.layout.activity_resume, null, false);
         Objects.requireNonNull(view, "rootView");
         // The activity_resume root must be a ConstraintLayout, or this cast throws
@@ -36,7 +36,7 @@ public final class ResumeActivity extends AppCompatActivity {
         SingleViewBinding viewBinding = new SingleViewBinding((ConstraintLayout) view);
         this.binding = viewBinding;
         this.setContentView(viewBinding.root);
-        FullScreenAdManager.INSTANCE.showAd(this, l_2.T, new FullScreenAdCallback() {
+        FullScreenAdManager.INSTANCE.showAd(this, AppConfig.resumeAdId, new FullScreenAdCallback() {
             @Override
             public void onAdShown() {
             }

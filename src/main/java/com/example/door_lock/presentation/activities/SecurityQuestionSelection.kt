@@ -10,7 +10,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.EditText
 
-import androidx.activity.l_2
+import common.AppConfig
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 
@@ -107,7 +107,7 @@ class SecurityQuestionSelection : AppCompatActivity(), AdapterView.OnItemSelecte
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l_2.A(this)
+        AppConfig.applyLanguage(this)
         binding= ActivitySecurityQuestionSelectionBinding.inflate(layoutInflater)
         setContentView(binding.root)
         securityStorage= SessionManager(this)
@@ -117,11 +117,11 @@ class SecurityQuestionSelection : AppCompatActivity(), AdapterView.OnItemSelecte
         if(AppState.instance==null)
             AppState.instance= AppState()
         // The native ad loads only when the user is not ad-free.
-        if(!(l_2.o() as PreferencesStore).isAdFree())
+        if(!(AppConfig.preferences() as PreferencesStore).isAdFree())
         {
-            AdManager.showNativeAd(this@SecurityQuestionSelection, l_2.L,binding.amNativeSc)
+            AdManager.showNativeAd(this@SecurityQuestionSelection, AppConfig.securityQuestionNativeAdId,binding.amNativeSc)
         }
-        var answer:String?=(l_2.o() as PreferencesStore).getString("securityanswer")
+        var answer:String?=(AppConfig.preferences() as PreferencesStore).getString("securityanswer")
         // An answer is already stored: ask for it instead of choosing a new question
         if(!answer.isNullOrEmpty())
         {
@@ -132,7 +132,7 @@ class SecurityQuestionSelection : AppCompatActivity(), AdapterView.OnItemSelecte
             binding.questionTextView.visibility=View.VISIBLE
             binding.doneButtonAnswer.visibility=View.VISIBLE
             binding.answerEditTextAnswer.visibility=View.VISIBLE
-            binding.questionTextView.text=(l_2.o() as PreferencesStore).getString("securityquestion")
+            binding.questionTextView.text=(AppConfig.preferences() as PreferencesStore).getString("securityquestion")
             binding.titleBarTV.text =getString(R.string.enter_answer_of_your_old_question)
             binding.topText.text =getString(R.string.your_security_question)
         }

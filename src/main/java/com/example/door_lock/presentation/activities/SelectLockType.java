@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
+import common.AppConfig;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -53,7 +53,7 @@ public final class SelectLockType extends AppCompatActivity {
         commitEditor.commit();
         // Navigation happens only inside the dismissal callback, so nothing moves on until the ad
         // step calls back.
-        AdManager.showInterstitialAd(this, l_2.u, new ActionCallback() {
+        AdManager.showInterstitialAd(this, AppConfig.lockTypePickAdId, new ActionCallback() {
             @Override
             public final void onAdDismissed() {
                 SessionManager sessionManager2 = SelectLockType.this.sessionManager;
@@ -93,13 +93,13 @@ public final class SelectLockType extends AppCompatActivity {
         super.onBackPressed();
         // super.onBackPressed() runs first, so the activity is already finishing when the ad is
         // requested. The null callback means nothing follows the ad.
-        AdManager.showInterstitialAd(this, l_2.H, null);
+        AdManager.showInterstitialAd(this, AppConfig.lockTypeBackAdId, null);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l_2.A(this);
+        AppConfig.applyLanguage(this);
         View view = getLayoutInflater().inflate(R.layout.activity_select_lock_type, null, false);
         // Preset to adsLayout because that check has no else branch. Every failed check below
         // overwrites it with its own id.
@@ -107,25 +107,25 @@ public final class SelectLockType extends AppCompatActivity {
         // Views are checked in this fixed order, and the first missing one is reported. adsLayout,
         // imageView3, pin_text, shimmer, title and topBar are only checked, not kept in the
         // binding.
-        if (((ConstraintLayout) l_2.k(view, R.id.adsLayout)) != null) {
-            ImageView backImg = (ImageView) l_2.k(view, R.id.backImg);
+        if (((ConstraintLayout) AppConfig.findChildViewById(view, R.id.adsLayout)) != null) {
+            ImageView backImg = (ImageView) AppConfig.findChildViewById(view, R.id.backImg);
             if (backImg != null) {
-                ShapeableImageView dotsLock = (ShapeableImageView) l_2.k(view, R.id.dots_lock);
+                ShapeableImageView dotsLock = (ShapeableImageView) AppConfig.findChildViewById(view, R.id.dots_lock);
                 if (dotsLock != null) {
-                    if (((ImageView) l_2.k(view, R.id.imageView3)) != null) {
-                        FrameLayout nativeAd = (FrameLayout) l_2.k(view, R.id.native_ad);
+                    if (((ImageView) AppConfig.findChildViewById(view, R.id.imageView3)) != null) {
+                        FrameLayout nativeAd = (FrameLayout) AppConfig.findChildViewById(view, R.id.native_ad);
                         if (nativeAd != null) {
-                            ShapeableImageView patternLock = (ShapeableImageView) l_2.k(view, R.id.pattern_lock);
+                            ShapeableImageView patternLock = (ShapeableImageView) AppConfig.findChildViewById(view, R.id.pattern_lock);
                             if (patternLock != null) {
-                                ShapeableImageView pinLock = (ShapeableImageView) l_2.k(view, R.id.pin_lock);
+                                ShapeableImageView pinLock = (ShapeableImageView) AppConfig.findChildViewById(view, R.id.pin_lock);
                                 if (pinLock != null) {
-                                    if (((TextView) l_2.k(view, R.id.pin_text)) != null) {
-                                        if (((ShimmerFrameLayout) l_2.k(view, R.id.shimmer)) != null) {
+                                    if (((TextView) AppConfig.findChildViewById(view, R.id.pin_text)) != null) {
+                                        if (((ShimmerFrameLayout) AppConfig.findChildViewById(view, R.id.shimmer)) != null) {
                                             // title comes from the ad SDK's R class rather than
                                             // the app's, so the layout must use that id.
-                                            if (((TextView) l_2.k(view, com.applovin.sdk.R.id.title)) == null) {
+                                            if (((TextView) AppConfig.findChildViewById(view, com.applovin.sdk.R.id.title)) == null) {
                                                 missingId = com.applovin.sdk.R.id.title;
-                                            } else if (((ConstraintLayout) l_2.k(view, R.id.topBar)) != null) {
+                                            } else if (((ConstraintLayout) AppConfig.findChildViewById(view, R.id.topBar)) != null) {
                                                 this.binding = new SelectLockTypeBinding((ConstraintLayout) view, backImg, dotsLock, nativeAd, patternLock, pinLock);
                                                 setContentView(view);
                                                 // Created before the listeners are set, because
@@ -140,7 +140,7 @@ public final class SelectLockType extends AppCompatActivity {
                                                 pinBinding.pinLock.setOnClickListener(new NavigationClickListener(this, 1));
                                                 SelectLockTypeBinding patternBinding = this.binding;
                                                 patternBinding.patternLock.setOnClickListener(new DotsOptionClickListener(this, 3));
-                                                String nativeId = l_2.O;
+                                                String nativeId = AppConfig.lockTypeNativeAdId;
                                                 SelectLockTypeBinding adBinding = this.binding;
                                                 FrameLayout nativeAdContainer = adBinding.nativeAd;
                                                 NativeAdLoader.loadNativeAd(this, nativeId, nativeAdContainer);

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 
-import androidx.activity.l_2
+import common.AppConfig
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
@@ -118,7 +118,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
                 preferences.editor!!.putBoolean("PIN_ENABLE", true)
                 preferences.editor!!.commit()
                 isConfirmStep = false
-                AdManager.showInterstitial(this@SetPasswordActivity, l_2.p, PasswordSavedAction(this@SetPasswordActivity))
+                AdManager.showInterstitial(this@SetPasswordActivity, AppConfig.passwordSavedAdId, PasswordSavedAction(this@SetPasswordActivity))
                 updateLabel()
                 return
             }
@@ -210,7 +210,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
             }
 
             isConfirmStep = false
-            AdManager.showInterstitial(this, l_2.p, PasswordSavedAction(this))
+            AdManager.showInterstitial(this, AppConfig.passwordSavedAdId, PasswordSavedAction(this))
             updateLabel()
             return 1
         } else {
@@ -250,15 +250,15 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
     override fun onBackPressed() {
         // super is not called, so the screen stays open unless the action given to the
         // interstitial closes it.
-        AdManager.showInterstitial(this, l_2.o, BackPressAction(this))
+        AdManager.showInterstitial(this, AppConfig.setPasswordBackAdId, BackPressAction(this))
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l_2.A(this)
+        AppConfig.applyLanguage(this)
         setContentView(R.layout.activity_set_password)
-        if (!(l_2.o() as PreferencesStore).isAdFree()) {
-            NativeAdLoader.loadNativeAd(this, l_2.M, am_native_setPas)
+        if (!(AppConfig.preferences() as PreferencesStore).isAdFree()) {
+            NativeAdLoader.loadNativeAd(this, AppConfig.setPasswordNativeAdId, am_native_setPas)
         }
         tools = Tools()
         preferences = SessionManager(this)
@@ -341,7 +341,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            AdManager.showInterstitial(this, l_2.o, BackPressAction(this))
+            AdManager.showInterstitial(this, AppConfig.setPasswordBackAdId, BackPressAction(this))
         }
         return super.onOptionsItemSelected(item)
     }

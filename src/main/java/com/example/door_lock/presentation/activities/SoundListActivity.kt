@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ImageButton
 
-import androidx.activity.l_2
+import common.AppConfig
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -56,12 +56,12 @@ class SoundListActivity : AppCompatActivity() {
         // super runs first, so the activity is already finishing when the interstitial is shown.
         // No follow-up action is passed.
         super.onBackPressed()
-        AdManager.showInterstitial(this, l_2.A, null)
+        AdManager.showInterstitial(this, AppConfig.soundListBackAdId, null)
     }
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l_2.A(this)
+        AppConfig.applyLanguage(this)
         setContentView(R.layout.activity_sound_list)
         searchBar = findViewById(R.id.search_bar)
         container = findViewById(R.id.container)
@@ -80,8 +80,8 @@ class SoundListActivity : AppCompatActivity() {
         preferences = SessionManager(this)
 
         // The native ad is only loaded when the user is not ad-free.
-        if (!(l_2.o() as PreferencesStore).isAdFree()) {
-            NativeAdLoader.loadNativeAd(this, l_2.K, am_native_sound)
+        if (!(AppConfig.preferences() as PreferencesStore).isAdFree()) {
+            NativeAdLoader.loadNativeAd(this, AppConfig.soundsNativeAdId, am_native_sound)
         }
     }
 

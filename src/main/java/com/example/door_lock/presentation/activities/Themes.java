@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import androidx.activity.l_2;
+import common.AppConfig;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,22 +64,22 @@ public final class Themes extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        AdManager.showInterstitialAd(this, l_2.z, null);
+        AdManager.showInterstitialAd(this, AppConfig.themesBackAdId, null);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l_2.A(this);
+        AppConfig.applyLanguage(this);
         setContentView(R.layout.activity_themes);
         // The native ad slot is filled only when ads have not been removed.
-        if (!((PreferencesStore) l_2.o()).isAdsRemoved()) {
-            String nativeId = l_2.J;
+        if (!((PreferencesStore) AppConfig.preferences()).isAdsRemoved()) {
+            String nativeId = AppConfig.themesNativeAdId;
             FrameLayout nativeAdContainer = (FrameLayout) getViewById(R.id.am_native_th);
             NativeAdLoader.loadNativeAd(this, nativeId, nativeAdContainer);
         }
         // parseInt throws NumberFormatException for a non-numeric value, which aborts onCreate.
-        this.cycleLimit = Integer.parseInt(l_2.G);
+        this.cycleLimit = Integer.parseInt(AppConfig.themePicksPerAd);
         ((RecyclerView) getViewById(R.id.door_lock_theme_rv)).setHasFixedSize(true);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         ((RecyclerView) getViewById(R.id.door_lock_theme_rv)).setLayoutManager(layoutManager);
@@ -104,7 +104,7 @@ public final class Themes extends AppCompatActivity {
                 int step = Themes.this.pendingStep;
                 Themes themes = Themes.this;
                 if (step == 0) {
-                    AdManager.showInterstitialAd(themes, l_2.s, new ThemeSelectionListener(Themes.this, position));
+                    AdManager.showInterstitialAd(themes, AppConfig.themePickAdId, new ThemeSelectionListener(Themes.this, position));
                     step = Themes.this.pendingStep;
                     themes = Themes.this;
                 } else {

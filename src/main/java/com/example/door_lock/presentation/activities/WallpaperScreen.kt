@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.l_2
+import common.AppConfig
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
@@ -60,7 +60,7 @@ class WallpaperScreen : AppCompatActivity() {
     private var searchUrl: String = "https://api.pexels.com/v1/search?query=free wallpaper&per_page=80"
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l_2.A(this)
+        AppConfig.applyLanguage(this)
         val inflater = layoutInflater
         val myExamLayout =
             inflater.inflate(
@@ -71,7 +71,7 @@ class WallpaperScreen : AppCompatActivity() {
 
         // Looks up a required child view and fails with its resource name when it is missing.
         fun requireChild(parent: View, id: Int): View {
-            val child: View? = l_2.k(parent, id)
+            val child: View? = AppConfig.findChildViewById(parent, id)
             return child ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(parent.resources.getResourceName(id))
             )
@@ -263,12 +263,12 @@ class WallpaperScreen : AppCompatActivity() {
 
         }
 
-        val prefs = l_2.P
+        val prefs = AppConfig.wallpapersNativeNetwork
         val nativeLayout = binding.amNativeWallpaper
         // The container is shown only when the "al" check passes, both cached ad objects exist and
         // the user is not premium. Every other path hides it.
         if (prefs == "al" && NativeAdManager.nativeAdView != null && NativeAdManager.nativeAd != null) {
-            if (!(l_2.o() as PremiumStatus).isPremium()) {
+            if (!(AppConfig.preferences() as PremiumStatus).isPremium()) {
                 nativeLayout.visibility = View.VISIBLE
                 // A View can have only one parent, so the cached ad view is detached from any
                 // earlier container first. Otherwise addView would throw IllegalStateException.
@@ -279,9 +279,9 @@ class WallpaperScreen : AppCompatActivity() {
                 nativeLayout.addView(NativeAdManager.nativeAdView)
                 // The cached view is shown now, while a new loader replaces the shared one and
                 // starts the next load, reported to SmallNativeAdListener.
-                if (l_2.l.length > 0 && !(l_2.o() as PremiumStatus).isPremium()) {
+                if (AppConfig.wallpapersNativeAdId.length > 0 && !(AppConfig.preferences() as PremiumStatus).isPremium()) {
                     Log.d("applovin33", "loadNativeAdSmall: ")
-                    NativeAdManager.nativeAdLoader = MaxNativeAdLoader(l_2.l, this)
+                    NativeAdManager.nativeAdLoader = MaxNativeAdLoader(AppConfig.wallpapersNativeAdId, this)
                     NativeAdManager.nativeAdLoader!!.setNativeAdListener(SmallNativeAdListener())
                     val adType = "al"
                     // adType is fixed to "al", so this always picks applovin_small_native.
@@ -300,7 +300,7 @@ class WallpaperScreen : AppCompatActivity() {
                         .build()
                     NativeAdManager.nativeAdLoader!!.loadAd(MaxNativeAdView(binder, this))
                 } else {
-                    // When l_2.l is empty, no loader is kept.
+                    // When AppConfig.wallpapersNativeAdId is empty, no loader is kept.
                     NativeAdManager.nativeAdLoader = null
                 }
             } else {
@@ -317,11 +317,11 @@ class WallpaperScreen : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        // super runs first, then ScreenNavigator moves on to l_2.B.
+        // super runs first, then ScreenNavigator moves on to AppConfig.wallpapersBackAdId.
         super.onBackPressed()
         ScreenNavigator.navigate(
             this,
-            l_2.B,
+            AppConfig.wallpapersBackAdId,
             null
         )
     }

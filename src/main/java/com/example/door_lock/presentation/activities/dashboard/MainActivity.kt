@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.Switch
 import android.widget.TextView
 
-import androidx.activity.l_2
+import common.AppConfig
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -100,7 +100,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        l_2.A(this)
+        AppConfig.applyLanguage(this)
 
         val inflater = layoutInflater
         // With no parent, the root's XML layout params are ignored at inflate time; setContentView
@@ -109,7 +109,7 @@ class MainActivity : AppCompatActivity() {
 
         // Looks up a required view of the dashboard layout, failing with its resource name when it is absent
         fun requireView(id: Int): View {
-            val found: View? = l_2.k(contentView, id)
+            val found: View? = AppConfig.findChildViewById(contentView, id)
             return found ?: throw NullPointerException(
                 "Missing required view with ID: " + contentView.resources.getResourceName(id)
             )
@@ -177,7 +177,7 @@ class MainActivity : AppCompatActivity() {
         )
 
         setContentView(drawerLayout)
-        l_2.c0= true
+        AppConfig.dashboardCreated= true
 
         sessionManager=SessionManager(this)
 
@@ -226,15 +226,15 @@ class MainActivity : AppCompatActivity() {
         binding?.soundCard?.setOnClickListener(DashboardClickListenerA(this, 1))
 
         // Native ad unless ads are turned off
-        if (!(l_2.o() as PreferencesStore).isAdFree()) {
-            val nativeAdId = l_2.I
+        if (!(AppConfig.preferences() as PreferencesStore).isAdFree()) {
+            val nativeAdId = AppConfig.dashboardNativeAdId
             binding?.amNativeDash?.let {
                 AdManager.showNativeAd(this, nativeAdId, it)
             }
         }
 
         // In-app review flow or rate dialog, depending on the stored rating state
-        val ratingNum = (l_2.o() as PreferencesStore).getInt("rating_num")
+        val ratingNum = (AppConfig.preferences() as PreferencesStore).getInt("rating_num")
         // rating_num 1 starts the in-app review flow when review details are cached; any value
         // other than 1 or 2 does nothing here.
         if (ratingNum == 1) {
@@ -264,7 +264,7 @@ class MainActivity : AppCompatActivity() {
 
         } else if (ratingNum == 2) {
 
-            (l_2.o() as PreferencesStore).putInt("rating_num", ((l_2.o() as PreferencesStore).getInt("rating_num")) + 1)
+            (AppConfig.preferences() as PreferencesStore).putInt("rating_num", ((AppConfig.preferences() as PreferencesStore).getInt("rating_num")) + 1)
             RateUsDialog(this).show()
 
         }

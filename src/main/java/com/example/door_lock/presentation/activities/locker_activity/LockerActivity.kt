@@ -26,7 +26,7 @@ import android.widget.SeekBar
 import android.widget.SeekBar.OnSeekBarChangeListener
 import android.widget.TextView
 
-import androidx.activity.l_2
+import common.AppConfig
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 
@@ -120,7 +120,7 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
      */
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        l_2.A(this)
+        AppConfig.applyLanguage(this)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Full-screen overlay window that sits above other apps
         overlayParams = if (Build.VERSION.SDK_INT >= 26) {

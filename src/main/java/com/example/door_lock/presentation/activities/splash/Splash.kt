@@ -11,7 +11,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.l_2
+import common.AppConfig
 import androidx.appcompat.app.AppCompatActivity
 import com.example.door_lock.presentation.activities.LanguageSelector
 import com.google.android.ump.ConsentDebugSettings
@@ -41,11 +41,11 @@ class Splash : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        l_2.A(this)
+        AppConfig.applyLanguage(this)
 
         setContentView(R.layout.activity_splash)
 
-        l_2.U = true
+        AppConfig.splashShowing = true
         val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = cm.activeNetworkInfo
 
@@ -56,7 +56,7 @@ class Splash : AppCompatActivity() {
 
             // Premium users skip remote config, the token and consent entirely and wait a fixed
             // 2000 ms.
-            if ((l_2.o() as PreferencesStore).isPremium()) {
+            if ((AppConfig.preferences() as PreferencesStore).isPremium()) {
                 val handler = Handler()
                 handler.postDelayed(this::openLanguageSelector, 2000)
 
@@ -182,11 +182,11 @@ class Splash : AppCompatActivity() {
 
         // rating_num goes 0 to 1 on the first launch and 1 to 2 on the second; from 2 on it is
         // left unchanged.
-        if ((l_2.o() as PreferencesStore).getInt("rating_num") == 0) {
-            (l_2.o() as PreferencesStore).putInt("rating_num", 1)
-        } else if ((l_2.o() as PreferencesStore).getInt("rating_num") == 1) {
-            val iRatingNum = (l_2.o() as PreferencesStore).getInt("rating_num") + 1
-            (l_2.o() as PreferencesStore).putInt("rating_num", iRatingNum)
+        if ((AppConfig.preferences() as PreferencesStore).getInt("rating_num") == 0) {
+            (AppConfig.preferences() as PreferencesStore).putInt("rating_num", 1)
+        } else if ((AppConfig.preferences() as PreferencesStore).getInt("rating_num") == 1) {
+            val iRatingNum = (AppConfig.preferences() as PreferencesStore).getInt("rating_num") + 1
+            (AppConfig.preferences() as PreferencesStore).putInt("rating_num", iRatingNum)
         }
     }
 
@@ -208,20 +208,20 @@ class Splash : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // l_2.U is true only between onStart or onResume (or onCreate) and onPause.
-        l_2.U = false
+        // AppConfig.splashShowing is true only between onStart or onResume (or onCreate) and onPause.
+        AppConfig.splashShowing = false
     }
 
     override fun onStart() {
         super.onStart()
         // Set again before the process's ON_START reaches MyApplication (it follows onStart), so returning
         // to the splash from the background opens no resume ad over it.
-        l_2.U = true
+        AppConfig.splashShowing = true
     }
 
     override fun onResume() {
         super.onResume()
-        l_2.U = true
+        AppConfig.splashShowing = true
     }
 
     companion object {

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
+import common.AppConfig;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.dorvarex.door.lock.screen.free.DoorConstant;
@@ -131,8 +131,8 @@ public class DoorSecretAnswerActivity extends Activity {
                 prefs.edit().putString("QuestionKey", questionID).commit();
                 prefs.edit().putString("AnswerKey", answer).commit();
                 // The lock screen's forgot password asks the store's question (its text) and checks its answer.
-                ((PreferencesStore) l_2.o()).putString("securityquestion", tvQuestion.getText().toString());
-                ((PreferencesStore) l_2.o()).putString("securityanswer", answer.trim());
+                ((PreferencesStore) AppConfig.preferences()).putString("securityquestion", tvQuestion.getText().toString());
+                ((PreferencesStore) AppConfig.preferences()).putString("securityanswer", answer.trim());
 
                 InputMethodManager in = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 in.hideSoftInputFromWindow(secretAnswer.getWindowToken(), 0);
