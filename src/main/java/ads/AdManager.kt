@@ -71,19 +71,8 @@ object AdManager {
         ad.loadAd()
     }
 
-    @JvmStatic
-    fun showInterstitialAd(activity: Activity, adId: String, callback: ActionCallback?) = showInterstitial(activity, adId, callback)
-
-    @JvmStatic
-    fun showAd(activity: Activity, adId: String, callback: ActionCallback?) = showInterstitial(activity, adId, callback)
-
-    @JvmStatic
-    fun show(activity: Activity, adId: String, callback: ActionCallback?) = showInterstitial(activity, adId, callback)
-
     private fun finish(callback: ActionCallback?) {
         callback?.onFinished()
-        callback?.onAdDismissed()
-        callback?.onAction()
     }
 
     /** Loads a native ad into [container]; the container stays hidden when ads are removed or the load fails. */
@@ -106,9 +95,6 @@ object AdManager {
         })
         loader.loadAd(MaxNativeAdView(nativeBinder(R.layout.applovin_native), activity))
     }
-
-    @JvmStatic
-    fun loadNativeAd(activity: Activity, adId: String, container: FrameLayout) = showNativeAd(activity, adId, container)
 
     fun nativeBinder(layoutId: Int): MaxNativeAdViewBinder = MaxNativeAdViewBinder.Builder(layoutId)
         .setTitleTextViewId(R.id.title_text_view)

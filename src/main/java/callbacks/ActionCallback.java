@@ -1,16 +1,6 @@
 package callbacks;
 
-/**
- * What to do once an ad is over (or none was shown). Screens override the one method they use; the ad glue calls
- * all three.
- */
+/** What to do once an ad is over (or none was shown). */
 public interface ActionCallback {
-    default void onFinished() {
-    }
-
-    default void onAdDismissed() {
-    }
-
-    default void onAction() {
-    }
+    void onFinished();
 }

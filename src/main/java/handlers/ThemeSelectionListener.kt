@@ -4,5 +4,5 @@ import callbacks.ActionCallback
 import com.example.door_lock.presentation.activities.Themes
 
 class ThemeSelectionListener(private val themes: Themes, private val position: Int) : ActionCallback {
-    override fun onAction() = themes.showThemeBackground(position)
+    override fun onFinished() = themes.showThemeBackground(position)
 }

@@ -10,7 +10,7 @@ import store.PreferencesStore
 
 /** After a new password: the security question when none is set yet, else the dashboard. */
 class PasswordSavedAction(private val activity: SetPasswordActivity) : ActionCallback {
-    override fun onAction() {
+    override fun onFinished() {
         val next = if ((AppConfig.preferences() as PreferencesStore).getString("securityanswer").isEmpty()) {
             Intent(activity, SecurityQuestionSelection::class.java).putExtra("ExtraFromSetPassword", true)
         } else {

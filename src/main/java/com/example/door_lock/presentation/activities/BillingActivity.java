@@ -51,7 +51,7 @@ public final class BillingActivity extends AppCompatActivity {
     public final void onBackPressed() {
         super.onBackPressed();
         // The ad call runs after super.onBackPressed has already started finishing this activity.
-        AdManager.showAd(this, AppConfig.billingBackAdId, null);
+        AdManager.showInterstitial(this, AppConfig.billingBackAdId, null);
     }
 
     @Override

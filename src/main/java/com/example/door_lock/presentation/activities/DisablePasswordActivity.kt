@@ -21,7 +21,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.dorvarex.door.lock.screen.free.R
 import kotlinx.android.synthetic.main.activity_disable_password.*
 import listeners.SoundCompletionListener
-import nativeads.NativeAdLoader
 import pattern.PatternCallback
 import pinlock.PinLockListener
 import session.SessionManager
@@ -143,7 +142,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
      * screen stays open until then.
      */
     fun openMainActivity() {
-        AdManager.show(this, AppConfig.disablePasswordDoneAdId, object : ActionCallback {
+        AdManager.showInterstitial(this, AppConfig.disablePasswordDoneAdId, object : ActionCallback {
             override fun onFinished() {
                 var intent = Intent(this@DisablePasswordActivity, MainActivity::class.java)
                 startActivity(intent)
@@ -174,7 +173,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
                 finish()
             }
         }
-        AdManager.show(this, AppConfig.disablePasswordBackAdId, adCallback)
+        AdManager.showInterstitial(this, AppConfig.disablePasswordBackAdId, adCallback)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -185,7 +184,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
         if (!(AppConfig.preferences() as PreferencesStore).isAdsRemoved) {
             var ADUNIT_NATIVE = AppConfig.disablePasswordNativeAdId
             var NATIVE_AD_CONTAINER = am_native_disPas
-            NativeAdLoader.loadNative(this, ADUNIT_NATIVE, NATIVE_AD_CONTAINER)
+            AdManager.showNativeAd(this, ADUNIT_NATIVE, NATIVE_AD_CONTAINER)
         }
         tools = LayoutTools()
         // "vibrator" is the Context.VIBRATOR_SERVICE name.

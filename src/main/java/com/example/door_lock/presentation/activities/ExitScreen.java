@@ -22,7 +22,7 @@ import listeners.DotsOptionClickListener;
 import listeners.PatternOptionClickListener;
 import listeners.RatingChangeListener;
 
-import nativeads.NativeAdManager;
+import ads.AdManager;
 
 /**
  * Exit prompt with a rating bar, a native ad slot and yes and no buttons.
@@ -80,7 +80,7 @@ public final class ExitScreen extends AppCompatActivity {
                                     ActivityExitScreenBinding adBinding = this.binding;
                                     FrameLayout frameLayout2 = adBinding == null ? null : adBinding.nativeAd;
                                     if (frameLayout2 != null) {
-                                        NativeAdManager.showNativeAd(this, str, frameLayout2);
+                                        AdManager.showNativeAd(this, str, frameLayout2);
                                     }
                                     ActivityExitScreenBinding ratingBinding = this.binding;
                                     RatingBar ratingBar2 = ratingBinding == null ? null : ratingBinding.exitRating;

@@ -241,7 +241,7 @@ public final class LanguageSelector extends AppCompatActivity {
             }
             final FrameLayout nativeAdContainer = binding.amNativeDash;
             Intrinsics.checkNotNullExpressionValue(nativeAdContainer, "binding.amNativeDash");
-            AdManager.loadNativeAd(this, nativeAdId, nativeAdContainer);
+            AdManager.showNativeAd(this, nativeAdId, nativeAdContainer);
         }
         final SharedPreferences sharedPreferences = this.getSharedPreferences("language", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ty.MODE_PRIVATE\n        )");

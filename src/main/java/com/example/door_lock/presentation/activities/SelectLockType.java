@@ -22,7 +22,6 @@ import handlers.PinOptionClickListener;
 
 import ads.AdManager;
 import callbacks.ActionCallback;
-import nativeads.NativeAdLoader;
 import session.SessionManager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -53,9 +52,9 @@ public final class SelectLockType extends AppCompatActivity {
         commitEditor.commit();
         // Navigation happens only inside the dismissal callback, so nothing moves on until the ad
         // step calls back.
-        AdManager.showInterstitialAd(this, AppConfig.lockTypePickAdId, new ActionCallback() {
+        AdManager.showInterstitial(this, AppConfig.lockTypePickAdId, new ActionCallback() {
             @Override
-            public final void onAdDismissed() {
+            public final void onFinished() {
                 SessionManager sessionManager2 = SelectLockType.this.sessionManager;
                 Boolean hasPassword = null;
                 CharSequence savedPassword = sessionManager2.getSavedPassword();
@@ -93,7 +92,7 @@ public final class SelectLockType extends AppCompatActivity {
         super.onBackPressed();
         // super.onBackPressed() runs first, so the activity is already finishing when the ad is
         // requested. The null callback means nothing follows the ad.
-        AdManager.showInterstitialAd(this, AppConfig.lockTypeBackAdId, null);
+        AdManager.showInterstitial(this, AppConfig.lockTypeBackAdId, null);
     }
 
     @Override
@@ -143,7 +142,7 @@ public final class SelectLockType extends AppCompatActivity {
                                                 String nativeId = AppConfig.lockTypeNativeAdId;
                                                 SelectLockTypeBinding adBinding = this.binding;
                                                 FrameLayout nativeAdContainer = adBinding.nativeAd;
-                                                NativeAdLoader.loadNativeAd(this, nativeId, nativeAdContainer);
+                                                AdManager.showNativeAd(this, nativeId, nativeAdContainer);
                                                 return;
                                             } else {
                                                 missingId = R.id.topBar;

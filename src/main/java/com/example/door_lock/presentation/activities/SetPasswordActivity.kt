@@ -34,7 +34,6 @@ import listeners.NotificationPermissionListener
 import listeners.PasswordSavedAction
 import listeners.SoundCompletionListener
 
-import nativeads.NativeAdLoader
 
 import permission.PermissionHelper
 
@@ -258,7 +257,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
         AppConfig.applyLanguage(this)
         setContentView(R.layout.activity_set_password)
         if (!(AppConfig.preferences() as PreferencesStore).isAdFree()) {
-            NativeAdLoader.loadNativeAd(this, AppConfig.setPasswordNativeAdId, am_native_setPas)
+            AdManager.showNativeAd(this, AppConfig.setPasswordNativeAdId, am_native_setPas)
         }
         tools = Tools()
         preferences = SessionManager(this)

@@ -25,7 +25,6 @@ import kotlinx.android.synthetic.main.activity_sound_list.*
 import listeners.PatternOptionClickListener
 import listeners.SoundSelectListener
 
-import nativeads.NativeAdLoader
 
 import store.PreferencesStore
 
@@ -81,7 +80,7 @@ class SoundListActivity : AppCompatActivity() {
 
         // The native ad is only loaded when the user is not ad-free.
         if (!(AppConfig.preferences() as PreferencesStore).isAdFree()) {
-            NativeAdLoader.loadNativeAd(this, AppConfig.soundsNativeAdId, am_native_sound)
+            AdManager.showNativeAd(this, AppConfig.soundsNativeAdId, am_native_sound)
         }
     }
 

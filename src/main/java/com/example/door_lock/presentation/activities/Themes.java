@@ -21,7 +21,6 @@ import handlers.WallpaperClickListener;
 import adapters.ThemeAdapter;
 import ads.AdManager;
 import interfaces.ThemeClickListener;
-import nativeads.NativeAdLoader;
 
 import com.dorvarex.door.lock.screen.free.R;
 
@@ -64,7 +63,7 @@ public final class Themes extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        AdManager.showInterstitialAd(this, AppConfig.themesBackAdId, null);
+        AdManager.showInterstitial(this, AppConfig.themesBackAdId, null);
     }
 
     @Override
@@ -76,7 +75,7 @@ public final class Themes extends AppCompatActivity {
         if (!((PreferencesStore) AppConfig.preferences()).isAdsRemoved()) {
             String nativeId = AppConfig.themesNativeAdId;
             FrameLayout nativeAdContainer = (FrameLayout) getViewById(R.id.am_native_th);
-            NativeAdLoader.loadNativeAd(this, nativeId, nativeAdContainer);
+            AdManager.showNativeAd(this, nativeId, nativeAdContainer);
         }
         // parseInt throws NumberFormatException for a non-numeric value, which aborts onCreate.
         this.cycleLimit = Integer.parseInt(AppConfig.themePicksPerAd);
@@ -104,7 +103,7 @@ public final class Themes extends AppCompatActivity {
                 int step = Themes.this.pendingStep;
                 Themes themes = Themes.this;
                 if (step == 0) {
-                    AdManager.showInterstitialAd(themes, AppConfig.themePickAdId, new ThemeSelectionListener(Themes.this, position));
+                    AdManager.showInterstitial(themes, AppConfig.themePickAdId, new ThemeSelectionListener(Themes.this, position));
                     step = Themes.this.pendingStep;
                     themes = Themes.this;
                 } else {

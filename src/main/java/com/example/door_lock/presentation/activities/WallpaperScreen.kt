@@ -34,7 +34,7 @@ import com.dorvarex.door.lock.screen.free.R
 import databinding.ActivityWallpaperScreenBinding
 import listeners.CategoryClickListener
 import listeners.PhotoClickListener
-import navigation.ScreenNavigator
+import ads.AdManager
 import network.RetrofitClient
 import premium.PremiumStatus
 import retrofit2.Call
@@ -317,9 +317,9 @@ class WallpaperScreen : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        // super runs first, then ScreenNavigator moves on to AppConfig.wallpapersBackAdId.
+        // super runs first, then the AppConfig.wallpapersBackAdId interstitial is shown.
         super.onBackPressed()
-        ScreenNavigator.navigate(
+        AdManager.showInterstitial(
             this,
             AppConfig.wallpapersBackAdId,
             null

@@ -41,7 +41,6 @@ import dashboardmenu.DashboardClickListenerC
 import dashboardmenu.DashboardClickListenerD
 import dashboardmenu.NavDrawerToggle
 import ads.AdManager
-import interstitial.InterstitialLauncher
 import callbacks.ActionCallback
 import dialogs.PermissionDialog
 import dialogs.RateUsDialog
@@ -388,15 +387,15 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * The intent is started only when the callback's onAction fires, so navigation waits for the
+     * The intent is started only when the callback's onFinished fires, so navigation waits for the
      * interstitial flow.
      */
     fun openWithInterstitialAd(adId: String, intent: Intent?) {
-        InterstitialLauncher.show(
+        AdManager.showInterstitial(
             this,
             adId,
             object : ActionCallback {
-                override fun onAction() {
+                override fun onFinished() {
                     startActivity(intent)
                 }
             }
