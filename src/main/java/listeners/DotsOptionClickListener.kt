@@ -7,7 +7,7 @@ import com.example.door_lock.presentation.activities.SelectLockType
 import com.example.door_lock.presentation.activities.image_slider.ImageSlider
 
 /** Billing's skip (0), the exit screen's Yes (1), the resume ad's backdrop (2), the pattern lock type (3), save and set a wallpaper (4). */
-open class DotsOptionClickListener(private val target: Any, private val variant: Int) : View.OnClickListener {
+class DotsOptionClickListener(private val target: Any, private val variant: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (variant) {
             0 -> (target as Activity).finish()

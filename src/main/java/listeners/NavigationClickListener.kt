@@ -21,7 +21,7 @@ import store.PreferencesStore
  * Fingerprint unlock on or off (0), the PIN lock type (1), back (2), save a wallpaper (3), close a dialog (4), the
  * lock screen's security answer (5).
  */
-open class NavigationClickListener(private val target: Any, private val variant: Int) : View.OnClickListener {
+class NavigationClickListener(private val target: Any, private val variant: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (variant) {
             0 -> (target as FingerprintActivity).toggleFingerprint()

@@ -15,7 +15,7 @@ import store.PreferencesStore
  * Billing's continue with ads (0), the exit screen's No (1), the old security answer (2), back (3, 4), share a
  * wallpaper (6), close the lock screen's input panel (7).
  */
-open class PatternOptionClickListener(private val target: Any, private val variant: Int) : View.OnClickListener {
+class PatternOptionClickListener(private val target: Any, private val variant: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (variant) {
             0, 1 -> (target as Activity).finish()

@@ -19,7 +19,7 @@ import store.PreferencesStore
  * Buy remove-ads (0), back (1), store the security question and answer (2), the slider lock type (3), the lock
  * screen's forgot password (4).
  */
-open class PinOptionClickListener(private val target: Any, private val variant: Int) : View.OnClickListener {
+class PinOptionClickListener(private val target: Any, private val variant: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (variant) {
             0 -> (target as BillingActivity).let { c_2.p?.purchase(it, it.getString(R.string.product_id)) }

@@ -3,7 +3,7 @@ package listeners;
 import android.media.MediaPlayer;
 
 /** Frees a sound player once its sound has played. */
-public class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
+public final class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
     public static final SoundCompletionListener INSTANCE = new SoundCompletionListener();
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.example.doorappnew.utils.Tools
 
 /** Lays out the slider rows and shows door backgrounds, through the app's layout tools. */
-open class UiHelper {
+class UiHelper {
     private val tools = Tools()
 
     /** A row half the screen wide, centred below [below]; height and margins are percentages of the screen height. */

@@ -26,7 +26,7 @@ import pinlock.PinLockListener
 import session.SessionManager
 import store.PreferencesStore
 import touch.NodeTouchListener
-import uitools.LayoutTools
+import ui.UiHelper
 
 /**
  * Checks the stored passcode before switching the screen lock on or off. lockType picks the input:
@@ -42,7 +42,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
     var enableLock = false
     var typingPlayer: MediaPlayer? = null
     var vibrator: Vibrator? = null
-    lateinit var tools: LayoutTools
+    lateinit var tools: UiHelper
     val pinListener: PinLockListener = object : PinLockListener {
         override fun onComplete(pin: String) {
             // On a match, the lock follows the enableLock extra. False clears the stored password
@@ -186,7 +186,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
             var NATIVE_AD_CONTAINER = am_native_disPas
             AdManager.showNativeAd(this, ADUNIT_NATIVE, NATIVE_AD_CONTAINER)
         }
-        tools = LayoutTools()
+        tools = UiHelper()
         // "vibrator" is the Context.VIBRATOR_SERVICE name.
         vibrator = getSystemService("vibrator") as Vibrator
         sessionManager = SessionManager(this)

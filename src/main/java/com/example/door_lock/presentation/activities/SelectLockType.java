@@ -15,10 +15,10 @@ import common.AppConfig;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import handlers.DotsOptionClickListener;
-import handlers.NavigationClickListener;
-import handlers.PatternOptionClickListener;
-import handlers.PinOptionClickListener;
+import listeners.DotsOptionClickListener;
+import listeners.NavigationClickListener;
+import listeners.PatternOptionClickListener;
+import listeners.PinOptionClickListener;
 
 import ads.AdManager;
 import callbacks.ActionCallback;

@@ -25,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.dorvarex.door.lock.screen.free.R
 import com.reginald.patternlockview.PatternLockView
 
-import helpers.Tools
+import ui.UiHelper
 
 import kotlinx.android.synthetic.main.activity_set_password.*
 
@@ -37,7 +37,7 @@ import listeners.SoundCompletionListener
 
 import permission.PermissionHelper
 
-import pinlock.PinEntryListener
+import pinlock.PinLockListener
 
 import store.PreferencesStore
 
@@ -76,12 +76,12 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
     private lateinit var container: View
     private lateinit var selectTextView: TextView
     private var lockType = DEFAULT_LOCK_TYPE
-    lateinit var tools: Tools
+    lateinit var tools: UiHelper
 
     /**
      * Handles PIN entry through the same steps as handleEntry.
      */
-    private val pinListener: PinEntryListener = object : PinEntryListener {
+    private val pinListener: PinLockListener = object : PinLockListener {
         override fun onEmpty() {}
         override fun onPinChange(intermediatePin: String) {}
         override fun onComplete(pin: String) {
@@ -259,7 +259,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
         if (!(AppConfig.preferences() as PreferencesStore).isAdFree()) {
             AdManager.showNativeAd(this, AppConfig.setPasswordNativeAdId, am_native_setPas)
         }
-        tools = Tools()
+        tools = UiHelper()
         preferences = SessionManager(this)
         container = findViewById(R.id.container)
         intent.getBooleanExtra("enableLock", false)
@@ -271,7 +271,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
             if (preferences.getBackgroundIndex() == 0) {
                 backgroundImage.setImageResource(R.drawable.bg2)
             } else {
-                tools.setBackground(this, backgroundImage, preferences.getBackgroundIndex())
+                tools.loadBackground(this, backgroundImage, preferences.getBackgroundIndex())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -289,14 +289,14 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
         indicatorDots.setIndicatorType(2)
         lockType = preferences!!.getLockType()
 
-        llsb1.layoutParams = tools.relativeParams(this, 3.5f, 0f, 0f, 0f, R.id.llsb1)
+        llsb1.layoutParams = tools.buildLayoutParams(this, 3.5f, 0f, 0f, 0f, R.id.llsb1)
         // Each row is placed relative to the one above it, and the confirm button goes below
         // llsb4.
-        llsb2.layoutParams = tools.relativeParams(this, 3.5f, 0f, 4f, 0f, R.id.llsb1)
-        llsb3.layoutParams = tools.relativeParams(this, 3.5f, 0f, 4f, 0f, R.id.llsb2)
-        llsb4.layoutParams = tools.relativeParams(this, 3.5f, 0f, 4f, 0f, R.id.llsb3)
+        llsb2.layoutParams = tools.buildLayoutParams(this, 3.5f, 0f, 4f, 0f, R.id.llsb1)
+        llsb3.layoutParams = tools.buildLayoutParams(this, 3.5f, 0f, 4f, 0f, R.id.llsb2)
+        llsb4.layoutParams = tools.buildLayoutParams(this, 3.5f, 0f, 4f, 0f, R.id.llsb3)
         selectTextView = findViewById(R.id.tvSelect)
-        rlConfirmBtn.layoutParams = tools.relativeParams(this, 9f, 10f, 4f, 10f, R.id.llsb4)
+        rlConfirmBtn.layoutParams = tools.buildLayoutParams(this, 9f, 10f, 4f, 10f, R.id.llsb4)
 
 
         // Only one input widget is visible at a time. A lockType other than 0, 1 or 2 changes no

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import handlers.NavigationClickListener;
+import listeners.NavigationClickListener;
 import handlers.ThemeSelectionListener;
 import handlers.WallpaperClickListener;
 

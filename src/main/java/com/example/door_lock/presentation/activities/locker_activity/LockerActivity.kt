@@ -48,13 +48,11 @@ import com.amirarcane.lockscreen.andrognito.pinlockview.PinLockListener
 import listeners.NavigationClickListener
 import listeners.PatternOptionClickListener
 import listeners.PinOptionClickListener
-import listeners.TypingSoundListener
+import listeners.SoundCompletionListener
 
 import handlers.DelayedRunnable
 import handlers.LockerClickListener
-import handlers.LockerTouchListener
 import handlers.ScreenLockTouchListener
-import handlers.SoundEndListener
 
 import pattern.PatternCallback
 
@@ -302,7 +300,7 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
         }
         patternLockView!!.setCallBack(PatternCallback(this, 2))
         openScreenLock!!.setOnTouchListener(ScreenLockTouchListener(this))
-        openScreenLock2!!.setOnTouchListener(LockerTouchListener(this, 0))
+        openScreenLock2!!.setOnTouchListener(ScreenLockTouchListener(this))
 
         patternLockView!!.setOnNodeTouchListener(NodeTouchListener(this, 2))
         updateTitle()
@@ -503,7 +501,7 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
                             fileDescriptor.close()
                             player.prepare()
                             player.start()
-                            player.setOnCompletionListener(SoundEndListener.listener)
+                            player.setOnCompletionListener(SoundCompletionListener.INSTANCE)
                         } catch (exception: Exception) {
                             exception.printStackTrace()
                         }
@@ -564,7 +562,7 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
                 typingPlayer = MediaPlayer.create(this, R.raw.typing)
                 typingPlayer?.seekTo(0)
                 typingPlayer?.start()
-                typingPlayer?.setOnCompletionListener(TypingSoundListener.listener)
+                typingPlayer?.setOnCompletionListener(SoundCompletionListener.INSTANCE)
             }
         } catch (e: Exception) {
             e.printStackTrace()

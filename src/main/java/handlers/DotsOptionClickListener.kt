@@ -1,3 +1,0 @@
-package handlers
-
-class DotsOptionClickListener(target: Any, variant: Int) : listeners.DotsOptionClickListener(target, variant)

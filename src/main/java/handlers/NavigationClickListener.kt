@@ -1,3 +1,0 @@
-package handlers
-
-class NavigationClickListener(target: Any, variant: Int) : listeners.NavigationClickListener(target, variant)

@@ -1,3 +1,0 @@
-package handlers
-
-class PatternOptionClickListener(target: Any, variant: Int) : listeners.PatternOptionClickListener(target, variant)

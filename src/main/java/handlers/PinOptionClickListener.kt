@@ -1,3 +1,0 @@
-package handlers
-
-class PinOptionClickListener(target: Any, variant: Int) : listeners.PinOptionClickListener(target, variant)

@@ -1,5 +1,0 @@
-package handlers;
-
-public final class SoundEndListener extends listeners.SoundCompletionListener {
-    public static final SoundEndListener listener = new SoundEndListener();
-}

@@ -1,4 +1,0 @@
-package pinlock;
-
-public interface PinEntryListener extends PinLockListener {
-}

@@ -1,5 +1,0 @@
-package uitools
-
-import ui.UiHelper
-
-class LayoutTools : UiHelper()
