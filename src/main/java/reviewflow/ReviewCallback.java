@@ -4,10 +4,10 @@ import java.util.concurrent.Executor;
 
 /** A review-info listener with the executor it runs on. */
 public final class ReviewCallback {
-    private final ReviewTaskSupplier listener;
+    private final ReviewInfoListener listener;
     private final Executor executor;
 
-    public ReviewCallback(ReviewTaskSupplier listener, Executor executor) {
+    public ReviewCallback(ReviewInfoListener listener, Executor executor) {
         this.listener = listener;
         this.executor = executor;
     }

@@ -34,7 +34,7 @@ import java.util.Date
 import review.ReviewManager
 import reviewflow.ReviewCallback
 import reviewflow.ReviewRequest
-import reviewflow.ReviewTaskSupplier
+import reviewflow.ReviewInfoListener
 import sinks.ResultSink
 import state.AppState
 import tasks.ReviewInfoTask
@@ -120,7 +120,7 @@ class MyApplication : LockApplication(), Application.ActivityLifecycleCallbacks,
             // delivered on the main thread.
             val task = request.task
             if (task != null) {
-                task.listenerQueue.add(ReviewCallback(ReviewTaskSupplier.listener, MainThreadExecutor.instance))
+                task.listenerQueue.add(ReviewCallback(ReviewInfoListener.listener, MainThreadExecutor.instance))
                 task.notifyListeners()
             }
         }

@@ -4,10 +4,10 @@ import android.util.Log;
 import review.ReviewManager;
 
 /** Listener of the review-info request: keeps the review info for the dashboard's launch. */
-public final class ReviewTaskSupplier {
-    public static final ReviewTaskSupplier listener = new ReviewTaskSupplier();
+public final class ReviewInfoListener {
+    public static final ReviewInfoListener listener = new ReviewInfoListener();
 
-    private ReviewTaskSupplier() {}
+    private ReviewInfoListener() {}
 
     void onComplete(ReviewInfoHolder task) {
         ReviewInfo result = task.getResult();
