@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import common.AppConfig;
 import androidx.appcompat.app.AppCompatActivity;
@@ -53,8 +51,7 @@ public final class ExitScreen extends AppCompatActivity {
             i = R.id.icon;
             // icon, text1 and text2 must exist for the screen to open, even though the binding
             // does not keep them.
-            ImageView imageView = (ImageView) AppConfig.findChildViewById(inflate, R.id.icon);
-            if (imageView != null) {
+            if (AppConfig.findChildViewById(inflate, R.id.icon) != null) {
                 i = R.id.nativeAd;
                 FrameLayout frameLayout = (FrameLayout) AppConfig.findChildViewById(inflate, R.id.nativeAd);
                 if (frameLayout != null) {
@@ -62,25 +59,21 @@ public final class ExitScreen extends AppCompatActivity {
                     Button button = (Button) AppConfig.findChildViewById(inflate, R.id.noBtn);
                     if (button != null) {
                         i = R.id.text1;
-                        TextView textView = (TextView) AppConfig.findChildViewById(inflate, R.id.text1);
-                        if (textView != null) {
+                        if (AppConfig.findChildViewById(inflate, R.id.text1) != null) {
                             i = R.id.text2;
-                            TextView textView2 = (TextView) AppConfig.findChildViewById(inflate, R.id.text2);
-                            if (textView2 != null) {
+                            if (AppConfig.findChildViewById(inflate, R.id.text2) != null) {
                                 i = R.id.yesBtn;
                                 Button button2 = (Button) AppConfig.findChildViewById(inflate, R.id.yesBtn);
                                 if (button2 != null) {
                                     // The binding is built only after all seven views are found.
-                                    ActivityExitScreenBinding exitScreenBinding = new ActivityExitScreenBinding((ConstraintLayout) inflate, ratingBar, frameLayout, button, button2);
-                                    this.binding = exitScreenBinding;
-                                    setContentView((ConstraintLayout) inflate);
+                                    this.binding = new ActivityExitScreenBinding((ConstraintLayout) inflate, ratingBar, frameLayout, button, button2);
+                                    setContentView(inflate);
                                     // The native ad is placed into its frame only after the
                                     // content view is set.
-                                    String str = AppConfig.exitNativeAdId;
                                     ActivityExitScreenBinding adBinding = this.binding;
                                     FrameLayout frameLayout2 = adBinding == null ? null : adBinding.nativeAd;
                                     if (frameLayout2 != null) {
-                                        AdManager.showNativeAd(this, str, frameLayout2);
+                                        AdManager.showNativeAd(this, AppConfig.exitNativeAdId, frameLayout2);
                                     }
                                     ActivityExitScreenBinding ratingBinding = this.binding;
                                     RatingBar ratingBar2 = ratingBinding == null ? null : ratingBinding.exitRating;
