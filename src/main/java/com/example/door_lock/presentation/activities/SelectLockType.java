@@ -4,12 +4,10 @@ import databinding.SelectLockTypeBinding;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import common.AppConfig;
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +22,6 @@ import ads.AdManager;
 import callbacks.ActionCallback;
 import session.SessionManager;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.dorvarex.door.lock.screen.free.R;
 import com.safedk.android.utils.Logger;
@@ -46,18 +43,15 @@ public final class SelectLockType extends AppCompatActivity {
      */
     public final void saveLockSelection(int type) {
         SessionManager sessionManager = this.sessionManager;
-        SharedPreferences.Editor editor = sessionManager.editor;
-        editor.putInt("LOCK_SELECTED_POSITION", type);
-        SharedPreferences.Editor commitEditor = sessionManager.editor;
-        commitEditor.commit();
+        sessionManager.editor.putInt("LOCK_SELECTED_POSITION", type);
+        sessionManager.editor.commit();
         // Navigation happens only inside the dismissal callback, so nothing moves on until the ad
         // step calls back.
         AdManager.showInterstitial(this, AppConfig.lockTypePickAdId, new ActionCallback() {
             @Override
             public final void onFinished() {
-                SessionManager sessionManager2 = SelectLockType.this.sessionManager;
                 Boolean hasPassword = null;
-                CharSequence savedPassword = sessionManager2.getSavedPassword();
+                CharSequence savedPassword = SelectLockType.this.sessionManager.getSavedPassword();
                 if (savedPassword != null) {
                     hasPassword = Boolean.valueOf(savedPassword.length() > 0);
                 }
@@ -68,7 +62,7 @@ public final class SelectLockType extends AppCompatActivity {
                     return;
                 }
                 boolean passwordSet = hasPassword.booleanValue();
-                Intent lockaction = passwordSet ? new Intent(SelectLockType.this, (Class<?>) DisablePasswordActivity.class) : new Intent(SelectLockType.this, (Class<?>) SetPasswordActivity.class);
+                Intent lockaction = passwordSet ? new Intent(SelectLockType.this, DisablePasswordActivity.class) : new Intent(SelectLockType.this, SetPasswordActivity.class);
                 // Both targets receive enableLock=true.
                 lockaction.putExtra("enableLock", true);
                 startActivityLogged(SelectLockType.this, lockaction);
@@ -106,43 +100,36 @@ public final class SelectLockType extends AppCompatActivity {
         // Views are checked in this fixed order, and the first missing one is reported. adsLayout,
         // imageView3, pin_text, shimmer, title and topBar are only checked, not kept in the
         // binding.
-        if (((ConstraintLayout) AppConfig.findChildViewById(view, R.id.adsLayout)) != null) {
+        if (AppConfig.findChildViewById(view, R.id.adsLayout) != null) {
             ImageView backImg = (ImageView) AppConfig.findChildViewById(view, R.id.backImg);
             if (backImg != null) {
                 ShapeableImageView dotsLock = (ShapeableImageView) AppConfig.findChildViewById(view, R.id.dots_lock);
                 if (dotsLock != null) {
-                    if (((ImageView) AppConfig.findChildViewById(view, R.id.imageView3)) != null) {
+                    if (AppConfig.findChildViewById(view, R.id.imageView3) != null) {
                         FrameLayout nativeAd = (FrameLayout) AppConfig.findChildViewById(view, R.id.native_ad);
                         if (nativeAd != null) {
                             ShapeableImageView patternLock = (ShapeableImageView) AppConfig.findChildViewById(view, R.id.pattern_lock);
                             if (patternLock != null) {
                                 ShapeableImageView pinLock = (ShapeableImageView) AppConfig.findChildViewById(view, R.id.pin_lock);
                                 if (pinLock != null) {
-                                    if (((TextView) AppConfig.findChildViewById(view, R.id.pin_text)) != null) {
-                                        if (((ShimmerFrameLayout) AppConfig.findChildViewById(view, R.id.shimmer)) != null) {
+                                    if (AppConfig.findChildViewById(view, R.id.pin_text) != null) {
+                                        if (AppConfig.findChildViewById(view, R.id.shimmer) != null) {
                                             // title comes from the ad SDK's R class rather than
                                             // the app's, so the layout must use that id.
-                                            if (((TextView) AppConfig.findChildViewById(view, com.applovin.sdk.R.id.title)) == null) {
+                                            if (AppConfig.findChildViewById(view, com.applovin.sdk.R.id.title) == null) {
                                                 missingId = com.applovin.sdk.R.id.title;
-                                            } else if (((ConstraintLayout) AppConfig.findChildViewById(view, R.id.topBar)) != null) {
+                                            } else if (AppConfig.findChildViewById(view, R.id.topBar) != null) {
                                                 this.binding = new SelectLockTypeBinding((ConstraintLayout) view, backImg, dotsLock, nativeAd, patternLock, pinLock);
                                                 setContentView(view);
                                                 // Created before the listeners are set, because
                                                 // saveLockSelection reads sessionManager without a
                                                 // null check.
                                                 this.sessionManager = new SessionManager(this);
-                                                SelectLockTypeBinding backBinding = this.binding;
-                                                backBinding.backImg.setOnClickListener(new PatternOptionClickListener(this, 3));
-                                                SelectLockTypeBinding dotsBinding = this.binding;
-                                                dotsBinding.dotsLock.setOnClickListener(new PinOptionClickListener(this, 3));
-                                                SelectLockTypeBinding pinBinding = this.binding;
-                                                pinBinding.pinLock.setOnClickListener(new NavigationClickListener(this, 1));
-                                                SelectLockTypeBinding patternBinding = this.binding;
-                                                patternBinding.patternLock.setOnClickListener(new DotsOptionClickListener(this, 3));
-                                                String nativeId = AppConfig.lockTypeNativeAdId;
-                                                SelectLockTypeBinding adBinding = this.binding;
-                                                FrameLayout nativeAdContainer = adBinding.nativeAd;
-                                                AdManager.showNativeAd(this, nativeId, nativeAdContainer);
+                                                this.binding.backImg.setOnClickListener(new PatternOptionClickListener(this, 3));
+                                                this.binding.dotsLock.setOnClickListener(new PinOptionClickListener(this, 3));
+                                                this.binding.pinLock.setOnClickListener(new NavigationClickListener(this, 1));
+                                                this.binding.patternLock.setOnClickListener(new DotsOptionClickListener(this, 3));
+                                                AdManager.showNativeAd(this, AppConfig.lockTypeNativeAdId, this.binding.nativeAd);
                                                 return;
                                             } else {
                                                 missingId = R.id.topBar;
