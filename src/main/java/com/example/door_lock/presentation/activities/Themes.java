@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -73,9 +74,7 @@ public final class Themes extends AppCompatActivity {
         setContentView(R.layout.activity_themes);
         // The native ad slot is filled only when ads have not been removed.
         if (!((PreferencesStore) AppConfig.preferences()).isAdsRemoved()) {
-            String nativeId = AppConfig.themesNativeAdId;
-            FrameLayout nativeAdContainer = (FrameLayout) getViewById(R.id.am_native_th);
-            AdManager.showNativeAd(this, nativeId, nativeAdContainer);
+            AdManager.showNativeAd(this, AppConfig.themesNativeAdId, (FrameLayout) getViewById(R.id.am_native_th));
         }
         // parseInt throws NumberFormatException for a non-numeric value, which aborts onCreate.
         this.cycleLimit = Integer.parseInt(AppConfig.themePicksPerAd);
@@ -127,16 +126,13 @@ public final class Themes extends AppCompatActivity {
 
     public final void showThemeDialog(int theme_image, int index) {
         final Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView or the call
-        // throws.
-        dialog.requestWindowFeature(1);
+        // Window.FEATURE_NO_TITLE must be requested before setContentView or the call throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.display_theme_dialog);
-        Window window = dialog.getWindow();
-        // -1 is MATCH_PARENT, so the dialog fills the screen. The transparent background set below
+        // MATCH_PARENT makes the dialog fill the screen. The transparent background set below
         // lets the layout draw its own edges.
-        window.setLayout(-1, -1);
-        Window window2 = dialog.getWindow();
-        window2.setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Outside touches don't dismiss it; Back still can, since the dialog stays cancelable.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
