@@ -182,8 +182,7 @@ public final class LanguageSelector extends AppCompatActivity {
         super.onBackPressed();
         // MainActivity is opened only when AppConfig.dashboardCreated is true; otherwise back just closes this screen.
         if (AppConfig.dashboardCreated) {
-            final Intent intent = new Intent(this, MainActivity.class);
-            startActivityLogged(this, intent);
+            startActivityLogged(this, new Intent(this, MainActivity.class));
         }
         this.finish();
     }
