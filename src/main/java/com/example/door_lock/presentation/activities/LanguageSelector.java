@@ -56,36 +56,36 @@ public final class LanguageSelector extends AppCompatActivity {
             throw null;
         }
         binding.clEnglish.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
-        ActivityLanguageSelectorBinding binding13 = this.binding;
-        if (binding13 == null) {
+        ActivityLanguageSelectorBinding frenchBinding = this.binding;
+        if (frenchBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding13.clFrench.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
-        ActivityLanguageSelectorBinding binding2 = this.binding;
-        if (binding2 == null) {
+        frenchBinding.clFrench.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
+        ActivityLanguageSelectorBinding germanBinding = this.binding;
+        if (germanBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding2.clGerman.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
-        ActivityLanguageSelectorBinding binding3 = this.binding;
-        if (binding3 == null) {
+        germanBinding.clGerman.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
+        ActivityLanguageSelectorBinding spanishBinding = this.binding;
+        if (spanishBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding3.clSpanish.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
-        ActivityLanguageSelectorBinding binding4 = this.binding;
-        if (binding4 == null) {
+        spanishBinding.clSpanish.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
+        ActivityLanguageSelectorBinding italianBinding = this.binding;
+        if (italianBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding4.clItalian.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
-        ActivityLanguageSelectorBinding binding5 = this.binding;
-        if (binding5 == null) {
+        italianBinding.clItalian.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
+        ActivityLanguageSelectorBinding hindiBinding = this.binding;
+        if (hindiBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding5.clHindi.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
+        hindiBinding.clHindi.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_lang_gradient_one));
         // The file name "language", key "lng" and MODE_PRIVATE must match changeLanguage
         // and onCreate, or the highlight reads a different value than was saved.
         final SharedPreferences sharedPreferences = this.getSharedPreferences("language", Context.MODE_PRIVATE);
@@ -96,57 +96,57 @@ public final class LanguageSelector extends AppCompatActivity {
         final String lang = String.valueOf(sharedPreferences.getString("lng", "en"));
         switch (lang) {
             case "fr": {
-                final ActivityLanguageSelectorBinding binding6 = this.binding;
-                if (binding6 == null) {
+                final ActivityLanguageSelectorBinding selectedBinding = this.binding;
+                if (selectedBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding6.clFrench.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
+                selectedBinding.clFrench.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
                 break;
             }
             case "de": {
-                final ActivityLanguageSelectorBinding binding7 = this.binding;
-                if (binding7 == null) {
+                final ActivityLanguageSelectorBinding selectedBinding = this.binding;
+                if (selectedBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding7.clGerman.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
+                selectedBinding.clGerman.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
                 break;
             }
             case "en": {
-                final ActivityLanguageSelectorBinding binding8 = this.binding;
-                if (binding8 == null) {
+                final ActivityLanguageSelectorBinding selectedBinding = this.binding;
+                if (selectedBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding8.clEnglish.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
+                selectedBinding.clEnglish.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
                 break;
             }
             case "es": {
-                final ActivityLanguageSelectorBinding binding9 = this.binding;
-                if (binding9 == null) {
+                final ActivityLanguageSelectorBinding selectedBinding = this.binding;
+                if (selectedBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding9.clSpanish.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
+                selectedBinding.clSpanish.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
                 break;
             }
             case "it": {
-                final ActivityLanguageSelectorBinding binding10 = this.binding;
-                if (binding10 == null) {
+                final ActivityLanguageSelectorBinding selectedBinding = this.binding;
+                if (selectedBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding10.clItalian.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
+                selectedBinding.clItalian.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
                 break;
             }
             case "hi": {
-                final ActivityLanguageSelectorBinding binding11 = this.binding;
-                if (binding11 == null) {
+                final ActivityLanguageSelectorBinding selectedBinding = this.binding;
+                if (selectedBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding11.clHindi.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
+                selectedBinding.clHindi.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_change_language_gradient_selected));
                 break;
             }
         }
@@ -292,56 +292,56 @@ public final class LanguageSelector extends AppCompatActivity {
                 continueBinding.btnContinue.setVisibility(View.GONE);
             }
         }.start();
-        final ActivityLanguageSelectorBinding binding8 = this.binding;
-        if (binding8 == null) {
+        final ActivityLanguageSelectorBinding backBinding = this.binding;
+        if (backBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Each listener class serves two views here. The second argument, 0 or 1, is the only
         // thing that tells the two uses apart.
-        binding8.backImg.setOnClickListener(new BackOrSpanishClickListener(this, 0));
-        final ActivityLanguageSelectorBinding binding9 = this.binding;
-        if (binding9 == null) {
+        backBinding.backImg.setOnClickListener(new BackOrSpanishClickListener(this, 0));
+        final ActivityLanguageSelectorBinding englishBinding = this.binding;
+        if (englishBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding9.clEnglish.setOnClickListener(new EnglishOrItalianClickListener(this, 0));
-        final ActivityLanguageSelectorBinding binding10 = this.binding;
-        if (binding10 == null) {
+        englishBinding.clEnglish.setOnClickListener(new EnglishOrItalianClickListener(this, 0));
+        final ActivityLanguageSelectorBinding frenchBinding = this.binding;
+        if (frenchBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding10.clFrench.setOnClickListener(new FrenchOrHindiClickListener(this, 0));
-        final ActivityLanguageSelectorBinding binding11 = this.binding;
-        if (binding11 == null) {
+        frenchBinding.clFrench.setOnClickListener(new FrenchOrHindiClickListener(this, 0));
+        final ActivityLanguageSelectorBinding germanBinding = this.binding;
+        if (germanBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding11.clGerman.setOnClickListener(new GermanOrContinueClickListener(this, 0));
-        final ActivityLanguageSelectorBinding binding12 = this.binding;
-        if (binding12 == null) {
+        germanBinding.clGerman.setOnClickListener(new GermanOrContinueClickListener(this, 0));
+        final ActivityLanguageSelectorBinding spanishBinding = this.binding;
+        if (spanishBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding12.clSpanish.setOnClickListener(new BackOrSpanishClickListener(this, 1));
-        final ActivityLanguageSelectorBinding binding13 = this.binding;
-        if (binding13 == null) {
+        spanishBinding.clSpanish.setOnClickListener(new BackOrSpanishClickListener(this, 1));
+        final ActivityLanguageSelectorBinding italianBinding = this.binding;
+        if (italianBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding13.clItalian.setOnClickListener(new EnglishOrItalianClickListener(this, 1));
-        final ActivityLanguageSelectorBinding binding14 = this.binding;
-        if (binding14 == null) {
+        italianBinding.clItalian.setOnClickListener(new EnglishOrItalianClickListener(this, 1));
+        final ActivityLanguageSelectorBinding hindiBinding = this.binding;
+        if (hindiBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding14.clHindi.setOnClickListener(new FrenchOrHindiClickListener(this, 1));
-        final ActivityLanguageSelectorBinding binding15 = this.binding;
-        if (binding15 == null) {
+        hindiBinding.clHindi.setOnClickListener(new FrenchOrHindiClickListener(this, 1));
+        final ActivityLanguageSelectorBinding continueBinding = this.binding;
+        if (continueBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding15.btnContinue.setOnClickListener(new GermanOrContinueClickListener(this, 1));
+        continueBinding.btnContinue.setOnClickListener(new GermanOrContinueClickListener(this, 1));
     }
 
     // Finds a child of the inflated layout, failing the same way view bindings do when it is absent.
