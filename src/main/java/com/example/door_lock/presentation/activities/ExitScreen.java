@@ -56,17 +56,17 @@ public final class ExitScreen extends AppCompatActivity {
                 FrameLayout frameLayout = (FrameLayout) AppConfig.findChildViewById(inflate, R.id.nativeAd);
                 if (frameLayout != null) {
                     i = R.id.noBtn;
-                    Button button = (Button) AppConfig.findChildViewById(inflate, R.id.noBtn);
-                    if (button != null) {
+                    Button noButton = (Button) AppConfig.findChildViewById(inflate, R.id.noBtn);
+                    if (noButton != null) {
                         i = R.id.text1;
                         if (AppConfig.findChildViewById(inflate, R.id.text1) != null) {
                             i = R.id.text2;
                             if (AppConfig.findChildViewById(inflate, R.id.text2) != null) {
                                 i = R.id.yesBtn;
-                                Button button2 = (Button) AppConfig.findChildViewById(inflate, R.id.yesBtn);
-                                if (button2 != null) {
+                                Button yesButton = (Button) AppConfig.findChildViewById(inflate, R.id.yesBtn);
+                                if (yesButton != null) {
                                     // The binding is built only after all seven views are found.
-                                    this.binding = new ActivityExitScreenBinding((ConstraintLayout) inflate, ratingBar, frameLayout, button, button2);
+                                    this.binding = new ActivityExitScreenBinding((ConstraintLayout) inflate, ratingBar, frameLayout, noButton, yesButton);
                                     setContentView(inflate);
                                     // The native ad is placed into its frame only after the
                                     // content view is set.
@@ -82,18 +82,18 @@ public final class ExitScreen extends AppCompatActivity {
                                     }
                                     ActivityExitScreenBinding yesBinding = this.binding;
                                     if (yesBinding != null) {
-                                        Button button3 = yesBinding.yesBtn;
-                                        if (button3 != null) {
+                                        Button yesBtn = yesBinding.yesBtn;
+                                        if (yesBtn != null) {
                                             // Both buttons use code 1. The same listener classes
                                             // take code 0 in BillingActivity.
-                                            button3.setOnClickListener(new DotsOptionClickListener(this, 1));
+                                            yesBtn.setOnClickListener(new DotsOptionClickListener(this, 1));
                                         }
                                     }
                                     ActivityExitScreenBinding noBinding = this.binding;
                                     if (noBinding != null) {
-                                        Button button4 = noBinding.noBtn;
-                                        if (button4 != null) {
-                                            button4.setOnClickListener(new PatternOptionClickListener(this, 1));
+                                        Button noBtn = noBinding.noBtn;
+                                        if (noBtn != null) {
+                                            noBtn.setOnClickListener(new PatternOptionClickListener(this, 1));
                                         }
                                     }
                                     // Returning here skips the throw. Any single null lookup above
