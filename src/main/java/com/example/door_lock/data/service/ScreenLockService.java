@@ -42,16 +42,16 @@ public final class ScreenLockService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // Only from API 26 is the service promoted to the foreground with a notification. Below
         // that it runs as a plain started service.
-        if (i >= 26) {
+        if (sdkInt >= 26) {
             Context applicationContext = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
 
             // Inside this branch the SDK level is at least 26, so the immutable flag is always
             // included.
-            PendingIntent contentIntent = PendingIntent.getActivity(applicationContext, 0, new Intent(applicationContext, Splash.class), i >= 23 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(applicationContext, 0, new Intent(applicationContext, Splash.class), sdkInt >= 23 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
 
             // On API 26 and later this channel id must match a notification channel that exists
             // before the notification is posted.
