@@ -47,7 +47,7 @@ class FingerprintActivity : AppCompatActivity() {
                         val fingerprintTextView = AppConfig.findChildViewById(inflate, R.id.fingerprintTextView) as TextView?
                         if (fingerprintTextView != null) {
                             i = R.id.imageView2
-                            if ((AppConfig.findChildViewById(inflate, R.id.imageView2) as ImageView?) != null) {
+                            if (AppConfig.findChildViewById(inflate, R.id.imageView2) != null) {
                                 i = R.id.lockBg
                                 val lockBg = AppConfig.findChildViewById(inflate, R.id.lockBg) as ConstraintLayout?
                                 if (lockBg != null) {
@@ -55,9 +55,9 @@ class FingerprintActivity : AppCompatActivity() {
                                     // and as its last argument.
                                     var linearLayout = inflate  as ConstraintLayout
                                     i = R.id.title
-                                    if ((AppConfig.findChildViewById(inflate, R.id.title) as TextView?) != null) {
+                                    if (AppConfig.findChildViewById(inflate, R.id.title) != null) {
                                         i = R.id.topBar
-                                        if ((AppConfig.findChildViewById(inflate, R.id.topBar) as ConstraintLayout?) != null) {
+                                        if (AppConfig.findChildViewById(inflate, R.id.topBar) != null) {
                                             binding = FingerprintBinding(linearLayout, backImg, fingerprintCard, fingerprintCardSwitch, linearLayout)
                                             setContentView(linearLayout)
                                             sessionManager = SessionManager(this)
