@@ -112,14 +112,14 @@ class FingerprintActivity : AppCompatActivity() {
                     MainActivity.isResumed = false
                     sessionManager.setFingerprintOn(true)
                     binding.fingerprintSwitch.setChecked(true)
-                    val make = Snackbar.make(binding.lockBg, getString(R.string.fingerprint_lock_on), -1)
-                    val view = make.view
+                    val snackbar = Snackbar.make(binding.lockBg, getString(R.string.fingerprint_lock_on), Snackbar.LENGTH_SHORT)
+                    val view = snackbar.view
                     val layoutParams = view.layoutParams as FrameLayout.LayoutParams
                     layoutParams.setMargins(0, 0, 0, 0)
                     // The height is in pixels, not dp.
                     layoutParams.height = 180
                     view.layoutParams = layoutParams
-                    make.show()
+                    snackbar.show()
                 } else {
                     binding.fingerprintSwitch.setChecked(sessionManager.isFingerprintOn())
                 }
