@@ -53,13 +53,13 @@ class FingerprintActivity : AppCompatActivity() {
                                 if (lockBg != null) {
                                     // The inflated root is passed to the binding both as its root
                                     // and as its last argument.
-                                    var linearLayout = inflate  as ConstraintLayout
+                                    val root = inflate as ConstraintLayout
                                     i = R.id.title
                                     if (AppConfig.findChildViewById(inflate, R.id.title) != null) {
                                         i = R.id.topBar
                                         if (AppConfig.findChildViewById(inflate, R.id.topBar) != null) {
-                                            binding = FingerprintBinding(linearLayout, backImg, fingerprintCard, fingerprintCardSwitch, linearLayout)
-                                            setContentView(linearLayout)
+                                            binding = FingerprintBinding(root, backImg, fingerprintCard, fingerprintCardSwitch, root)
+                                            setContentView(root)
                                             sessionManager = SessionManager(this)
                                             // With no stored setting, false is written so later
                                             // reads have a value.
