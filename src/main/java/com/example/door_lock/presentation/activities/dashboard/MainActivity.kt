@@ -101,15 +101,13 @@ class MainActivity : AppCompatActivity() {
 
         AppConfig.applyLanguage(this)
 
-        val inflater = layoutInflater
         // With no parent, the root's XML layout params are ignored at inflate time; setContentView
         // below applies its own.
-        val contentView = inflater.inflate(R.layout.activity_dashboard, null, false)
+        val contentView = layoutInflater.inflate(R.layout.activity_dashboard, null, false)
 
         // Looks up a required view of the dashboard layout, failing with its resource name when it is absent
         fun requireView(id: Int): View {
-            val found: View? = AppConfig.findChildViewById(contentView, id)
-            return found ?: throw NullPointerException(
+            return AppConfig.findChildViewById(contentView, id) ?: throw NullPointerException(
                 "Missing required view with ID: " + contentView.resources.getResourceName(id)
             )
         }
@@ -226,9 +224,8 @@ class MainActivity : AppCompatActivity() {
 
         // Native ad unless ads are turned off
         if (!(AppConfig.preferences() as PreferencesStore).isAdFree()) {
-            val nativeAdId = AppConfig.dashboardNativeAdId
             binding?.amNativeDash?.let {
-                AdManager.showNativeAd(this, nativeAdId, it)
+                AdManager.showNativeAd(this, AppConfig.dashboardNativeAdId, it)
             }
         }
 
@@ -253,11 +250,9 @@ class MainActivity : AppCompatActivity() {
                 )
                 startActivity(intent)
                 val reviewTask = taskSupplier.task as ReviewTask
-                val doneListener = ReviewDoneListener.instance
-                val executor = ReviewExecutors.main
                 // The completion listener is queued after the activity is started, and
                 // flushListeners runs after the enqueue so the queue includes it.
-                reviewTask.listenerQueue.enqueue(ReviewCompleteListener(executor, doneListener))
+                reviewTask.listenerQueue.enqueue(ReviewCompleteListener(ReviewExecutors.main, ReviewDoneListener.instance))
                 reviewTask.flushListeners()
             }
 
@@ -295,11 +290,10 @@ class MainActivity : AppCompatActivity() {
                 // The service is started only when it isn't already listed, so repeated resumes
                 // don't send it another start command.
                 if (!isLockScreenServiceRunning) {
-                    val serviceIntent = Intent(this, ScreenLockService::class.java)
                     // ContextCompat picks startForegroundService on API 26 and above and plain
                     // startService below; on newer APIs ScreenLockService must then call
                     // startForeground soon or the system stops the app.
-                    ContextCompat.startForegroundService(this, serviceIntent)
+                    ContextCompat.startForegroundService(this, Intent(this, ScreenLockService::class.java))
                 }
             } else {
                 PermissionDialog(this).show()
@@ -317,8 +311,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
             if (isLockScreenServiceRunning) {
-                val serviceIntent = Intent(this, ScreenLockService::class.java)
-                stopService(serviceIntent)
+                stopService(Intent(this, ScreenLockService::class.java))
             }
             sessionManager.setLockEnabled(false)
             sessionManager.setPinDisabled(true)
