@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
@@ -48,7 +47,6 @@ import reviewflow.ReviewResultReceiver
 import reviewlisteners.ReviewDoneListener
 import reviewtasks.ReviewCompleteListener
 import reviewtasks.ReviewExecutors
-import reviewtasks.ReviewTask
 import reviewtasks.ReviewTaskSupplier
 import settings.PreferencesStore
 import session.LockStateChecker
@@ -246,10 +244,10 @@ class MainActivity : AppCompatActivity() {
                 val taskSupplier = ReviewTaskSupplier()
                 intent.putExtra(
                     "result_receiver",
-                    ReviewResultReceiver(reviewClient.handler as Handler, taskSupplier)
+                    ReviewResultReceiver(reviewClient.handler, taskSupplier)
                 )
                 startActivity(intent)
-                val reviewTask = taskSupplier.task as ReviewTask
+                val reviewTask = taskSupplier.task
                 // The completion listener is queued after the activity is started, and
                 // flushListeners runs after the enqueue so the queue includes it.
                 reviewTask.listenerQueue.enqueue(ReviewCompleteListener(ReviewExecutors.main, ReviewDoneListener.instance))
