@@ -68,12 +68,12 @@ class MainActivity : AppCompatActivity() {
     ) {
         val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
         // Get the Snackbar's view to access its properties
-        val view: View = snackbar.view
+        val snackbarView = snackbar.view
         // Clear the Snackbar's margins
-        val params = view.layoutParams as FrameLayout.LayoutParams
+        val params = snackbarView.layoutParams as FrameLayout.LayoutParams
         // Zero margins let the Snackbar span the full width with no inset.
         params.setMargins(0, 0, 0, 0)
-        view.layoutParams = params
+        snackbarView.layoutParams = params
         snackbar.show()
 
     }
