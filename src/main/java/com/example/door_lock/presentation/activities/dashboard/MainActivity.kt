@@ -11,24 +11,18 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.RelativeLayout
 import android.widget.Switch
-import android.widget.TextView
 
 import common.AppConfig
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
 import com.example.door_lock.data.service.ScreenLockService
 import com.example.door_lock.presentation.activities.ExitScreen
-import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.dorvarex.door.lock.screen.free.R
@@ -112,9 +106,9 @@ class MainActivity : AppCompatActivity() {
 
         // Lookups whose result is dropped still check the view exists, so a layout missing any of
         // them fails in onCreate with its resource name.
-        requireView(R.id.adsLayout) as RelativeLayout
+        requireView(R.id.adsLayout)
         val amNativeDash = requireView(R.id.am_native_dash) as FrameLayout
-        requireView(R.id.appbar) as AppBarLayout
+        requireView(R.id.appbar)
         val billingIcon = requireView(R.id.billing_icon) as ImageView
         val billingScreen = requireView(R.id.billing_screen) as LinearLayout
         val doorThemeCard = requireView(R.id.doorThemeCard) as ConstraintLayout
@@ -123,45 +117,45 @@ class MainActivity : AppCompatActivity() {
         val drawerLayout = contentView as DrawerLayout
         val enableDoorLock = requireView(R.id.enableDoorLock) as ConstraintLayout
         val enabledDoorLockSwitch = requireView(R.id.enabledDoorLockSwitch) as Switch
-        requireView(R.id.fingText) as TextView
-        requireView(R.id.fingerprintBg) as ConstraintLayout
+        requireView(R.id.fingText)
+        requireView(R.id.fingerprintBg)
         val fingerprintCard = requireView(R.id.fingerprintCard) as ConstraintLayout
-        requireView(R.id.fingerprintCardImg) as ImageView
-        requireView(R.id.fingerprintImg) as ImageView
-        requireView(R.id.fingerprintTextView) as TextView
+        requireView(R.id.fingerprintCardImg)
+        requireView(R.id.fingerprintImg)
+        requireView(R.id.fingerprintTextView)
         val ivChangeLang = requireView(R.id.ivChangeLang) as ImageView
-        requireView(R.id.lockBg) as ConstraintLayout
-        requireView(R.id.main_content) as ConstraintLayout
-        requireView(R.id.mainTitle) as TextView
-        requireView(R.id.midGuide) as Guideline
+        requireView(R.id.lockBg)
+        requireView(R.id.main_content)
+        requireView(R.id.mainTitle)
+        requireView(R.id.midGuide)
         val navMoreApps = requireView(R.id.nav_more_apps) as LinearLayout
         val navPrivacy = requireView(R.id.nav_privacy) as LinearLayout
         val navRateUs = requireView(R.id.nav_rate_us) as LinearLayout
         val navRemoveAds = requireView(R.id.nav_remove_ads) as LinearLayout
         val navShareApp = requireView(R.id.nav_share_app) as LinearLayout
-        requireView(R.id.nav_view) as NavigationView
+        requireView(R.id.nav_view)
         val navWhatsNew = requireView(R.id.nav_whats_new) as LinearLayout
         val passwordResetCard = requireView(R.id.passwordResetCard) as ConstraintLayout
-        requireView(R.id.psImg) as ImageView
-        requireView(R.id.psResetBg) as ConstraintLayout
-        requireView(R.id.psText) as TextView
-        requireView(R.id.rateBg) as ConstraintLayout
-        requireView(R.id.rateImg) as ImageView
-        requireView(R.id.rateText) as TextView
+        requireView(R.id.psImg)
+        requireView(R.id.psResetBg)
+        requireView(R.id.psText)
+        requireView(R.id.rateBg)
+        requireView(R.id.rateImg)
+        requireView(R.id.rateText)
         val rateUsCard = requireView(R.id.rateUsCard) as ConstraintLayout
-        requireView(R.id.shimmerDash) as ShimmerFrameLayout
-        requireView(R.id.soundBg) as ConstraintLayout
+        requireView(R.id.shimmerDash)
+        requireView(R.id.soundBg)
         val soundCard = requireView(R.id.soundCard) as ConstraintLayout
-        requireView(R.id.soundImg) as ImageView
-        requireView(R.id.soundText) as TextView
-        requireView(R.id.themeBg) as ConstraintLayout
-        requireView(R.id.themeImg) as ImageView
-        requireView(R.id.themeText) as TextView
+        requireView(R.id.soundImg)
+        requireView(R.id.soundText)
+        requireView(R.id.themeBg)
+        requireView(R.id.themeImg)
+        requireView(R.id.themeText)
         val toolbar = requireView(R.id.toolbar) as Toolbar
-        requireView(R.id.wallText) as TextView
-        requireView(R.id.wallpaperBg) as ConstraintLayout
+        requireView(R.id.wallText)
+        requireView(R.id.wallpaperBg)
         val wallpaperCard = requireView(R.id.wallpaperCard) as ConstraintLayout
-        requireView(R.id.wallpaperImg) as ImageView
+        requireView(R.id.wallpaperImg)
 
         binding = DashboardBinding(
             drawerLayout, amNativeDash, billingIcon, billingScreen,
