@@ -57,8 +57,7 @@ class Splash : AppCompatActivity() {
             // Premium users skip remote config, the token and consent entirely and wait a fixed
             // 2000 ms.
             if ((AppConfig.preferences() as PreferencesStore).isPremium()) {
-                val handler = Handler()
-                handler.postDelayed(this::openLanguageSelector, 2000)
+                Handler().postDelayed(this::openLanguageSelector, 2000)
 
 
             } else {
@@ -97,11 +96,10 @@ class Splash : AppCompatActivity() {
                         UserMessagingPlatform.loadConsentForm(this, { consentForm ->
 
                             if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
-                                val preferences = getSharedPreferences(
+                                val editor = getSharedPreferences(
                                     "MyPrefs",
                                     Context.MODE_PRIVATE
-                                )
-                                val editor = preferences.edit()
+                                ).edit()
                                 // isEUUser is true for OBTAINED and REQUIRED, false for
                                 // NOT_REQUIRED; any other status leaves the stored value as it
                                 // was.
@@ -112,19 +110,17 @@ class Splash : AppCompatActivity() {
                                 // The flag is written right after show() returns, not after the
                                 // user answers, and the dismissal callback is empty.
                                 consentForm.show(this) { }
-                                val preferences = getSharedPreferences(
+                                val editor = getSharedPreferences(
                                     "MyPrefs",
                                     Context.MODE_PRIVATE
-                                )
-                                val editor = preferences.edit()
+                                ).edit()
                                 editor.putBoolean("isEUUser", true)
                                 editor.apply()
                             } else if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
-                                val preferences = getSharedPreferences(
+                                val editor = getSharedPreferences(
                                     "MyPrefs",
                                     Context.MODE_PRIVATE
-                                )
-                                val editor = preferences.edit()
+                                ).edit()
                                 editor.putBoolean("isEUUser", false)
                                 editor.apply()
                             }
@@ -145,8 +141,7 @@ class Splash : AppCompatActivity() {
             }
 
         } else {
-            val handler = Handler()
-            handler.postDelayed(this::openLanguageSelector, 2000)
+            Handler().postDelayed(this::openLanguageSelector, 2000)
         }
         // Reset on every splash launch, whatever branch was taken above.
         AppState.counter = 0
@@ -185,8 +180,7 @@ class Splash : AppCompatActivity() {
         if ((AppConfig.preferences() as PreferencesStore).getInt("rating_num") == 0) {
             (AppConfig.preferences() as PreferencesStore).putInt("rating_num", 1)
         } else if ((AppConfig.preferences() as PreferencesStore).getInt("rating_num") == 1) {
-            val iRatingNum = (AppConfig.preferences() as PreferencesStore).getInt("rating_num") + 1
-            (AppConfig.preferences() as PreferencesStore).putInt("rating_num", iRatingNum)
+            (AppConfig.preferences() as PreferencesStore).putInt("rating_num", (AppConfig.preferences() as PreferencesStore).getInt("rating_num") + 1)
         }
     }
 
