@@ -30,7 +30,6 @@ class FingerprintHelper(context: Context, private val callback: FingerprintCallb
     }
 
     companion object {
-        const val tag = "FingerprintHelper"
         /** The lock screen's code for a finger that was read but not recognised. */
         const val NOT_RECOGNIZED = 456
     }

@@ -2,8 +2,10 @@ package com.example.door_lock.presentation.activities.locker_activity
 
 import android.animation.ObjectAnimator
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.PixelFormat
 import android.graphics.drawable.AnimatedVectorDrawable
+import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Build
 import android.os.Bundle
@@ -141,7 +143,7 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
         // Published through the companion before any view work, so other code can reach this
         // activity while onCreate is still running.
         instance = this
-        windowManager = applicationContext.getSystemService("window") as WindowManager
+        windowManager = applicationContext.getSystemService(WINDOW_SERVICE) as WindowManager
         window.attributes = overlayParams
         rootView = RelativeLayout(baseContext)
         // rootView is added to the WindowManager only on API 23+, with overlay permission granted
@@ -174,7 +176,6 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
             // If FingerprintHelper cannot be built, fingerprintHelper stays null. onResume then
             // throws on it and catches the exception, so the fingerprint views stay visible.
             try {
-                val string = FingerprintHelper.tag
                 fingerprintHelper = FingerprintHelper(this, this)
             } catch (exception: Exception) {
                 exception.printStackTrace()
@@ -192,8 +193,7 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
                 uiHelper!!.loadBackground(this, backgroundImage, settings!!.getBackgroundIndex())
             }
         } catch (exception: Exception) {
-            val exception1 = exception
-            exception1.printStackTrace()
+            exception.printStackTrace()
         }
         // Photo on theme (the oldest version's preferences): the picture picked there replaces the theme, whose
         // load is cancelled so that it can't cover the picture.
@@ -203,12 +203,10 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
             backgroundImage!!.setImageBitmap(DoorConstant.decodeFile(photoOnTheme.getString("picturePath", "")))
         }
 
-        val view3 = rootView!!.findViewById<View>(R.id.tvQuickNote) as TextView
+        val quickNote = rootView!!.findViewById<View>(R.id.tvQuickNote) as TextView
         // An empty note is shown when QUICK_NOTE was never saved.
-        view3.text = settings!!.preferences!!.getString("QUICK_NOTE", "")
-        val shimmerAnimator = Shimmer()
-        val shimmerTextView = rootView!!.findViewById<View>(R.id.shimmer_tv) as ShimmerTextView
-        shimmerAnimator.start(shimmerTextView)
+        quickNote.text = settings!!.preferences!!.getString("QUICK_NOTE", "")
+        Shimmer().start(rootView!!.findViewById<View>(R.id.shimmer_tv) as ShimmerTextView)
         shimmerLayout = rootView!!.findViewById<View>(R.id.llShimmerView) as LinearLayout
         backButton = rootView!!.findViewById<View>(R.id.ibBackBtn) as ImageButton
         titleLabel = rootView!!.findViewById<View>(R.id.tv_label) as TextView
@@ -231,20 +229,20 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
         thirdSeekBar = rootView!!.findViewById(R.id.thirldSeekBar)
         fourthSeekBar = rootView!!.findViewById(R.id.fourSeekBar)
 
-        var i: Int
+        var sliderBackground: Int
         // "Slider" stores a drawable resource id, where 0 means unset and falls back to the first
-        // slider background. On a read failure i is 0, and setBackgroundResource(0) then leaves
-        // the slider rows with no background.
+        // slider background. On a read failure sliderBackground is 0, and setBackgroundResource(0)
+        // then leaves the slider rows with no background.
         try {
-            i = settings!!.preferences!!.getInt("Slider", 0)
-            if (i == 0) {
-                i = DataGenerator().slider_drawable_bg[0]
+            sliderBackground = settings!!.preferences!!.getInt("Slider", 0)
+            if (sliderBackground == 0) {
+                sliderBackground = DataGenerator().slider_drawable_bg[0]
             } else {
-                i = settings!!.preferences!!.getInt("Slider", 0)
+                sliderBackground = settings!!.preferences!!.getInt("Slider", 0)
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            i = 0
+            sliderBackground = 0
         }
         openScreenLock = rootView!!.findViewById(R.id.openscreenLock)
         openScreenLock2 = rootView!!.findViewById(R.id.openscreenLock2)
@@ -262,10 +260,10 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
             uiHelper!!.buildLayoutParams(this, 4.5F, 0.0F, 4.0F, 0.0F, R.id.llsb2)
         slider4Layout!!.layoutParams =
             uiHelper!!.buildLayoutParams(this, 4.5F, 0.0F, 4.0F, 0.0F, R.id.llsb3)
-        slider1Layout!!.setBackgroundResource(i)
-        slider2Layout!!.setBackgroundResource(i)
-        slider3Layout!!.setBackgroundResource(i)
-        slider4Layout!!.setBackgroundResource(i)
+        slider1Layout!!.setBackgroundResource(sliderBackground)
+        slider2Layout!!.setBackgroundResource(sliderBackground)
+        slider3Layout!!.setBackgroundResource(sliderBackground)
+        slider4Layout!!.setBackgroundResource(sliderBackground)
         firstSeekBar!!.thumb = resources.getDrawable(R.drawable.stoper1)
         secondSeekBar!!.thumb = resources.getDrawable(R.drawable.stoper1)
         thirdSeekBar!!.thumb = resources.getDrawable(R.drawable.stoper1)
@@ -304,11 +302,10 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
 
         patternLockView!!.setOnNodeTouchListener(NodeTouchListener(this, 2))
         updateTitle()
-        val panel = slidingPanel!!
         // While EXPANDED, touch on the panel is off, so it leaves that state only when code sets
         // the state, as unlockScreen and onBackPressed do. The shimmer hint is hidden while the
         // panel is expanded or being dragged.
-        val panelListener = object : SlidingUpPanelLayout.PanelSlideListener {
+        slidingPanel!!.addPanelSlideListener(object : SlidingUpPanelLayout.PanelSlideListener {
             override fun onPanelStateChanged(panel: View?, previousState: SlidingUpPanelLayout.PanelState?, newState: SlidingUpPanelLayout.PanelState?) {
                 if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
                     slidingPanel!!.setTouchEnabled(false)
@@ -325,8 +322,7 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
             }
 
             override fun onPanelSlide(panel: View?, slideOffset: Float) {}
-        }
-        panel.addPanelSlideListener(panelListener)
+        })
         backButton!!.setOnClickListener(PatternOptionClickListener(this, 7))
         if (Build.VERSION.SDK_INT >= 23) {
             showFingerprintDrawable = getDrawable(R.drawable.show_fingerprint) as AnimatedVectorDrawable?
@@ -462,8 +458,8 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
                         } catch (exception1: Exception) {
                             exception1.printStackTrace()
                             try {
-                                val intent = Intent("android.intent.action.MAIN")
-                                intent.addCategory("android.intent.category.HOME")
+                                val intent = Intent(Intent.ACTION_MAIN)
+                                intent.addCategory(Intent.CATEGORY_HOME)
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 startActivity(intent)
                             } catch (exception2: Exception) {
@@ -484,14 +480,12 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
                     if (soundEnabled) {
                         try {
                             val player = MediaPlayer()
-                            player.setAudioStreamType(2)
-                            val assets = assets
-                            val soundFiles = DataGenerator.fileNames
+                            player.setAudioStreamType(AudioManager.STREAM_RING)
                             // "set_sound_POs" indexes DataGenerator.fileNames, and an
                             // out-of-range value throws into the catch below. Unset means the
                             // first file.
                             val index = settings?.let { it.preferences!!.getInt("set_sound_POs", 0) } ?: return
-                            val fileDescriptor = assets.openFd(soundFiles[index])
+                            val fileDescriptor = assets.openFd(DataGenerator.fileNames[index])
                             player.setDataSource(
                                 fileDescriptor.fileDescriptor,
                                 fileDescriptor.startOffset,
@@ -568,20 +562,20 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
             e.printStackTrace()
         }
 
-        VibrationUtils.vibrate(this@LockerActivity, 50L)
+        VibrationUtils.vibrate(this, 50L)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {}
     override fun onStopTrackingTouch(seekBar: SeekBar?) {}
 
     override fun onResume() {
-        // Fingerprint listening starts only when the setting is on and checkSelfPermission returns 0. In every
+        // Fingerprint listening starts only when the setting is on and checkSelfPermission returns PERMISSION_GRANTED. In every
         // other case both fingerprint views are hidden.
         if (settings!!.isFingerprintEnabled &&
             ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.USE_FINGERPRINT"
-            ) == 0
+            ) == PackageManager.PERMISSION_GRANTED
         ) {
             try {
                 if (Build.VERSION.SDK_INT >= 23) {
