@@ -63,8 +63,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
                 wrongAttempt = true
                 // The shake offsets shrink from 25 to 15 to 6 and end at 0 over 1000 ms, so the
                 // view comes back to its resting position.
-                val anim = ObjectAnimator.ofFloat(pinlockView, "translationX", 0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f).setDuration(1000)
-                anim.start()
+                ObjectAnimator.ofFloat(pinlockView, "translationX", 0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f).setDuration(1000).start()
                 pinlockView.resetPinLockView()
                 showSnackbar(containerView, getString(R.string.wrong_reenter_pin))
                 vibrator!!.vibrate(300)
@@ -85,8 +84,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
     fun confirmClick(view: View?) {
         // Each progress value is written in decimal with no separator, e.g. bars at 3, 0, 7, 1
         // give "3071".
-        val s = "${firstSeekBar.progress}${secondSeekBar.progress}${thirldSeekBar.progress}${fourSeekBar.progress}"
-        verifyPattern(s)
+        verifyPattern("${firstSeekBar.progress}${secondSeekBar.progress}${thirldSeekBar.progress}${fourSeekBar.progress}")
     }
 
     // Returns 1 when the passcode matches, 2 otherwise.
@@ -144,17 +142,16 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
     fun openMainActivity() {
         AdManager.showInterstitial(this, AppConfig.disablePasswordDoneAdId, object : ActionCallback {
             override fun onFinished() {
-                var intent = Intent(this@DisablePasswordActivity, MainActivity::class.java)
-                startActivity(intent)
+                startActivity(Intent(this@DisablePasswordActivity, MainActivity::class.java))
                 finish()
             }
         })
     }
 
     fun showSnackbar(view: View?, message: String?) {
-        // -1 is Snackbar.LENGTH_SHORT. The cast below throws ClassCastException unless the
-        // snackbar view has CoordinatorLayout params.
-        val snackbar = Snackbar.make(view!!, message!!, -1)
+        // The cast below throws ClassCastException unless the snackbar view has CoordinatorLayout
+        // params.
+        val snackbar = Snackbar.make(view!!, message!!, Snackbar.LENGTH_SHORT)
         val snackbarView: View = snackbar.view
         val parms = snackbarView.layoutParams as CoordinatorLayout.LayoutParams
         parms.setMargins(0, 0, 0, 0)
@@ -167,13 +164,12 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
      * popping the stack.
      */
     override fun onBackPressed() {
-        val adCallback = object : ActionCallback {
+        AdManager.showInterstitial(this, AppConfig.disablePasswordBackAdId, object : ActionCallback {
             override fun onFinished() {
                 startActivity(Intent(this@DisablePasswordActivity, MainActivity::class.java))
                 finish()
             }
-        }
-        AdManager.showInterstitial(this, AppConfig.disablePasswordBackAdId, adCallback)
+        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -182,13 +178,10 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
         setContentView(R.layout.activity_disable_password)
         // The native ad loads only while ads have not been removed.
         if (!(AppConfig.preferences() as PreferencesStore).isAdsRemoved) {
-            var ADUNIT_NATIVE = AppConfig.disablePasswordNativeAdId
-            var NATIVE_AD_CONTAINER = am_native_disPas
-            AdManager.showNativeAd(this, ADUNIT_NATIVE, NATIVE_AD_CONTAINER)
+            AdManager.showNativeAd(this, AppConfig.disablePasswordNativeAdId, am_native_disPas)
         }
         tools = UiHelper()
-        // "vibrator" is the Context.VIBRATOR_SERVICE name.
-        vibrator = getSystemService("vibrator") as Vibrator
+        vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
         sessionManager = SessionManager(this)
         containerView = findViewById(R.id.container)
         findViewById<View>(R.id.blurImageView).setAlpha(0.8f)
@@ -247,8 +240,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
 
     override fun onClick(view: View?) {}
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        var id = item.getItemId()
-        if (id == android.R.id.home) {
+        if (item.itemId == android.R.id.home) {
             // Navigation starts, but the super result is still returned.
             openMainActivity()
         }
@@ -259,7 +251,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
      * This also runs for the programmatic resets in verifyPattern, so a miss can play the sound
      * and vibrate once per bar that was not already 0.
      */
-    override fun onProgressChanged(seekBar: SeekBar?, i: Int, z: Boolean) {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         try {
             if (sessionManager!!.soundEnabled()) {
                 typingPlayer = MediaPlayer.create(this, R.raw.typing)
