@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
@@ -61,9 +60,8 @@ class WallpaperScreen : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppConfig.applyLanguage(this)
-        val inflater = layoutInflater
         val myExamLayout =
-            inflater.inflate(
+            layoutInflater.inflate(
                 R.layout.activity_wallpaper_screen,
                 null,
                 false
@@ -93,7 +91,6 @@ class WallpaperScreen : AppCompatActivity() {
         requireChild(shimmerMain, R.id.firstT)
         requireChild(shimmerMain, R.id.secondT)
         requireChild(shimmerMain, R.id.thirdT)
-        shimmerMain as LinearLayout
         requireChild(myExamLayout, R.id.shimmerViewWal)
         requireChild(myExamLayout, com.applovin.sdk.R.id.title)
         requireChild(myExamLayout, com.applovin.sdk.R.id.top)
@@ -108,9 +105,8 @@ class WallpaperScreen : AppCompatActivity() {
 
         var networkInfo: NetworkInfo? = null
         try {
-            val connectivityManager =
-                getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-            networkInfo = connectivityManager.activeNetworkInfo
+            networkInfo =
+                (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -263,11 +259,10 @@ class WallpaperScreen : AppCompatActivity() {
 
         }
 
-        val prefs = AppConfig.wallpapersNativeNetwork
         val nativeLayout = binding.amNativeWallpaper
         // The container is shown only when the "al" check passes, both cached ad objects exist and
         // the user is not premium. Every other path hides it.
-        if (prefs == "al" && NativeAdManager.nativeAdView != null && NativeAdManager.nativeAd != null) {
+        if (AppConfig.wallpapersNativeNetwork == "al" && NativeAdManager.nativeAdView != null && NativeAdManager.nativeAd != null) {
             if (!(AppConfig.preferences() as PremiumStatus).isPremium()) {
                 nativeLayout.visibility = View.VISIBLE
                 // A View can have only one parent, so the cached ad view is detached from any
@@ -345,8 +340,8 @@ class WallpaperScreen : AppCompatActivity() {
                         // each successful response. items is rebuilt from it each time.
                         photos = response.body()?.photos as ArrayList<Photo>
                         items = ArrayList<Any>()
-                        for (infoActivity in photos) {
-                            items!!.add(infoActivity)
+                        for (photo in photos) {
+                            items!!.add(photo)
                         }
                         // Insert a native ad placeholder after every fourth photo.
                         val i = items!!.size / 4
