@@ -165,8 +165,7 @@ class ImageSlider : AppCompatActivity() {
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) // temp permission for receiving app to read this file
             shareIntent.setDataAndType(contentUri, context.contentResolver.getType(contentUri))
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri)
-            val shareText = "Download this app at: https://play.google.com/store/apps/details?id=" + context.packageName
-            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText)
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Download this app at: https://play.google.com/store/apps/details?id=" + context.packageName)
             startActivityLogged(context, Intent.createChooser(shareIntent, getString(R.string.choose_an_app)))
         }
     }
@@ -230,10 +229,9 @@ class ImageSlider : AppCompatActivity() {
     fun wallpaperDownloadDismiss() {
         val selectedPosition = findViewById<com.github.islamkhsh.CardSliderViewPager>(R.id.viewPager).currentItem
 
-        // The current page must hold a Photo. A "native" marker page would fail this cast. This
-        // local name hides the items field for the rest of the method.
-        val items = items.get( selectedPosition ) as Photo
-        val large2x = items.src.large2x.toString()
+        // The current page must hold a Photo. A "native" marker page would fail this cast.
+        val photo = items.get( selectedPosition ) as Photo
+        val large2x = photo.src.large2x.toString()
         // Each flag is cleared before its download starts, so a second call does not repeat the
         // same action. Each set flag starts its own download of the same large2x URL.
         if (saveRequested) {
@@ -241,12 +239,11 @@ class ImageSlider : AppCompatActivity() {
             CoroutineScope(Dispatchers.IO).launch {
 
                 try {
-                    val futureTarget =
-                        Glide.with(this@ImageSlider).asBitmap().load(large2x)
-                            .submit()
                     // get() blocks until Glide finishes loading, which is why this runs on the IO
                     // dispatcher.
-                    val bitmap = futureTarget.get()
+                    val bitmap =
+                        Glide.with(this@ImageSlider).asBitmap().load(large2x)
+                            .submit().get()
                     saveToGallery(this@ImageSlider, bitmap, true)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -259,8 +256,7 @@ class ImageSlider : AppCompatActivity() {
             CoroutineScope(Dispatchers.IO).launch {
 
                 try {
-                    val futureTarget = Glide.with(this@ImageSlider).asBitmap().load(large2x).submit()
-                    val bitmap = futureTarget.get()
+                    val bitmap = Glide.with(this@ImageSlider).asBitmap().load(large2x).submit().get()
                     shareBitmap(bitmap, this@ImageSlider)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -273,8 +269,7 @@ class ImageSlider : AppCompatActivity() {
             CoroutineScope(Dispatchers.IO).launch {
 
                 try {
-                    val futureTarget = Glide.with(this@ImageSlider).asBitmap().load(large2x).submit()
-                    val bitmap = futureTarget.get()
+                    val bitmap = Glide.with(this@ImageSlider).asBitmap().load(large2x).submit().get()
                     saveToGallery(this@ImageSlider, bitmap, false)
 
                 } catch (e: Exception) {
@@ -370,9 +365,7 @@ class ImageSlider : AppCompatActivity() {
             val dialog = Dialog(this)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.confirmation_dialog)
-            val width = WindowManager.LayoutParams.MATCH_PARENT
-            val height = WindowManager.LayoutParams.WRAP_CONTENT
-            dialog.window!!.setLayout(width, height)
+            dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
             // The dialog closes only through its buttons.
