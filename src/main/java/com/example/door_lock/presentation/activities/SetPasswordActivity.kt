@@ -95,14 +95,14 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
                         container,
                         getString(R.string.enter_new_pin)
                     )
-                    pinLockView!!.resetPinLockView()
+                    pinLockView.resetPinLockView()
                     updateLabel()
                     return
                 }
             } else if (isFirstStep) {
                 isFirstStep = false
                 pendingPassword = pin
-                pinLockView!!.resetPinLockView()
+                pinLockView.resetPinLockView()
                 showSnackbar(
                     container,
                     getString(R.string.confirm_pin)
@@ -110,8 +110,8 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
                 updateLabel()
                 return
             } else if (pendingPassword == pin) {
-                preferences!!.setPassword(pin)
-                preferences!!.setLockEnabled(true)
+                preferences.setPassword(pin)
+                preferences.setLockEnabled(true)
                 // PIN_ENABLE is written through the same editor and committed synchronously before
                 // the interstitial.
                 preferences.editor!!.putBoolean("PIN_ENABLE", true)
@@ -125,7 +125,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
             // pendingPassword is kept, so the user retries only the confirmation.
             hasError = true
             shakePinView()
-            pinLockView!!.resetPinLockView()
+            pinLockView.resetPinLockView()
             showSnackbar(
                 container,
                 getString(R.string.wrong_reenter_pin)
@@ -140,10 +140,10 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
      */
     fun confirmClick(view: View?) {
         val pinLock = StringBuilder()
-            .append(firstSeekBar!!.progress)
-            .append(secondSeekBar!!.progress)
-            .append(thirldSeekBar!!.progress)
-            .append(fourSeekBar!!.progress)
+            .append(firstSeekBar.progress)
+            .append(secondSeekBar.progress)
+            .append(thirldSeekBar.progress)
+            .append(fourSeekBar.progress)
             .toString()
 
         handleEntry(pinLock)
@@ -188,24 +188,24 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
                 // DEFAULT_LOCK_TYPE is 0 and doubles as the reset progress. onProgressChanged
                 // ignores fromUser, so each bar that changes here also plays the sound and
                 // vibrates.
-                firstSeekBar!!.progress = DEFAULT_LOCK_TYPE
-                secondSeekBar!!.progress = DEFAULT_LOCK_TYPE
-                thirldSeekBar!!.progress = DEFAULT_LOCK_TYPE
-                fourSeekBar!!.progress = DEFAULT_LOCK_TYPE
+                firstSeekBar.progress = DEFAULT_LOCK_TYPE
+                secondSeekBar.progress = DEFAULT_LOCK_TYPE
+                thirldSeekBar.progress = DEFAULT_LOCK_TYPE
+                fourSeekBar.progress = DEFAULT_LOCK_TYPE
             }
             updateLabel()
             return 1
         } else if (pendingPassword == entry) {
-            preferences!!.setPassword(entry)
-            preferences!!.setLockEnabled(true)
+            preferences.setPassword(entry)
+            preferences.setLockEnabled(true)
             preferences.editor!!.putBoolean("PATTERN_ENABLE", true)
             preferences.editor!!.commit()
 
             if (lockType == DEFAULT_LOCK_TYPE) {
-                firstSeekBar!!.progress = DEFAULT_LOCK_TYPE
-                secondSeekBar!!.progress = DEFAULT_LOCK_TYPE
-                thirldSeekBar!!.progress = DEFAULT_LOCK_TYPE
-                fourSeekBar!!.progress = DEFAULT_LOCK_TYPE
+                firstSeekBar.progress = DEFAULT_LOCK_TYPE
+                secondSeekBar.progress = DEFAULT_LOCK_TYPE
+                thirldSeekBar.progress = DEFAULT_LOCK_TYPE
+                fourSeekBar.progress = DEFAULT_LOCK_TYPE
             }
 
             isConfirmStep = false
@@ -226,10 +226,10 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
                 return 2
             }
         }
-        firstSeekBar!!.progress = DEFAULT_LOCK_TYPE
-        secondSeekBar!!.progress = DEFAULT_LOCK_TYPE
-        thirldSeekBar!!.progress = DEFAULT_LOCK_TYPE
-        fourSeekBar!!.progress = DEFAULT_LOCK_TYPE
+        firstSeekBar.progress = DEFAULT_LOCK_TYPE
+        secondSeekBar.progress = DEFAULT_LOCK_TYPE
+        thirldSeekBar.progress = DEFAULT_LOCK_TYPE
+        fourSeekBar.progress = DEFAULT_LOCK_TYPE
         VibrationUtils.vibrate(this, 300L)
         updateLabel()
         return 2
@@ -283,11 +283,11 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
         labelView = findViewById<View>(R.id.tv_label) as TextView
         pinLockView = findViewById<View>(R.id.pinlockView) as PinLockView
         indicatorDots = findViewById<View>(R.id.indicator_dots) as IndicatorDots
-        pinLockView!!.attachIndicatorDots(indicatorDots)
-        pinLockView!!.setPinLockListener(pinListener)
-        pinLockView!!.setPinLength(PIN_LENGTH)
+        pinLockView.attachIndicatorDots(indicatorDots)
+        pinLockView.setPinLockListener(pinListener)
+        pinLockView.setPinLength(PIN_LENGTH)
         indicatorDots.setIndicatorType(2)
-        lockType = preferences!!.getLockType()
+        lockType = preferences.getLockType()
 
         llsb1.layoutParams = tools.buildLayoutParams(this, 3.5f, 0f, 0f, 0f, R.id.llsb1)
         // Each row is placed relative to the one above it, and the confirm button goes below
@@ -303,24 +303,24 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
         // visibility.
         when (lockType) {
             0 -> {
-                relativeLayout1!!.visibility = View.VISIBLE
-                llPinLockView!!.visibility = View.GONE
-                patternLockView!!.visibility = View.GONE
+                relativeLayout1.visibility = View.VISIBLE
+                llPinLockView.visibility = View.GONE
+                patternLockView.visibility = View.GONE
             }
             1 -> {
-                llPinLockView!!.visibility = View.VISIBLE
-                patternLockView!!.visibility = View.GONE
-                relativeLayout1!!.visibility = View.GONE
+                llPinLockView.visibility = View.VISIBLE
+                patternLockView.visibility = View.GONE
+                relativeLayout1.visibility = View.GONE
             }
             2 -> {
-                patternLockView!!.visibility = View.VISIBLE
-                llPinLockView!!.visibility = View.GONE
-                relativeLayout1!!.visibility = View.GONE
+                patternLockView.visibility = View.VISIBLE
+                llPinLockView.visibility = View.GONE
+                relativeLayout1.visibility = View.GONE
             }
         }
         updateLabel()
         patternLockView.setCallBack(PatternLockCallback(this, 3))
-        patternLockView!!.setOnNodeTouchListener(NodeTouchListener(this, 2))
+        patternLockView.setOnNodeTouchListener(NodeTouchListener(this, 2))
         firstSeekBar.setOnSeekBarChangeListener(this)
         secondSeekBar.setOnSeekBarChangeListener(this)
         thirldSeekBar.setOnSeekBarChangeListener(this)
