@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.os.Vibrator
 import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -115,7 +114,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
                 0f,
                 0f,
             R.id.llsb1
-            ) as ViewGroup.LayoutParams)
+            ))
 
         findViewById<RelativeLayout>(R.id.llsb2).setLayoutParams(
             tools.AppLayoutParam(
@@ -127,7 +126,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
                 0f,
                 0f,
             R.id.llsb1
-            ) as ViewGroup.LayoutParams)
+            ))
 
         findViewById<RelativeLayout>(R.id.llsb3).setLayoutParams(
             tools.AppLayoutParam(
@@ -139,7 +138,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
                 0f,
                 0f,
             R.id.llsb2
-            ) as ViewGroup.LayoutParams)
+            ))
 
         findViewById<RelativeLayout>(R.id.llsb4).setLayoutParams(
             tools.AppLayoutParam(
@@ -151,7 +150,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
                 0f,
                 0f,
             R.id.llsb3
-            ) as ViewGroup.LayoutParams)
+            ))
         tvSelect = findViewById(R.id.tvSelect)
 
 
@@ -165,7 +164,7 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
                 10f,
                 0f,
             R.id.llsb4
-            ) as ViewGroup.LayoutParams)
+            ))
         // Shows the one input view matching the stored lock type. Any other value leaves the
         // layout's default visibility.
         if (lockTypeSelected == 0) {
