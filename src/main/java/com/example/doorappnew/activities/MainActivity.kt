@@ -205,8 +205,8 @@ class MainActivity : AppCompatActivity() {
 
     private fun setupViewPager(viewPager: ViewPager?) {
         viewPagerAdapter = SectionsPagerAdapter(supportFragmentManager)
-        viewPagerAdapter!!.addFragment(Door_Lock_Fragment.newInstance()!!, resources.getString(R.string.app_name))
-        viewPagerAdapter!!.addFragment(WallpaperFragment.newInstance()!!, "Wallpapers")
+        viewPagerAdapter!!.addFragment(Door_Lock_Fragment.newInstance(), resources.getString(R.string.app_name))
+        viewPagerAdapter!!.addFragment(WallpaperFragment.newInstance(), "Wallpapers")
         viewPager!!.adapter = viewPagerAdapter
     }
 

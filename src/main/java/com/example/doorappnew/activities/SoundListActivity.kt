@@ -86,9 +86,9 @@ class SoundListActivity : AppCompatActivity() {
             }
         })
         recyclerView!!.adapter = mAdapter
-        back!!.setOnClickListener(View.OnClickListener {
+        back!!.setOnClickListener {
             InnerAds.getInstance().showFbInterOnBack(this,this)
-        })
+        }
     }
     override fun  onOptionsItemSelected(item: MenuItem):  Boolean {
         if (item.itemId == android.R.id.home) {

@@ -29,7 +29,7 @@ class AdapterSoundList(
         holder.title.setText(items[position].title)
         // Both branches set visibility because recycled holders keep the previous row's ticker
         // state.
-        if (position == sessionManager!!.soundPosition) {
+        if (position == sessionManager.soundPosition) {
             holder.soundTicker.visibility = View.VISIBLE
         } else {
             holder.soundTicker.visibility = View.GONE

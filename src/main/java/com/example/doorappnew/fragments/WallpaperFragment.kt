@@ -279,11 +279,11 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             }
         })
 
-        dismiss.setOnClickListener(View.OnClickListener {
+        dismiss.setOnClickListener {
             updateWallpapers.visibility = View.GONE
-        })
+        }
 
-        loadAll.setOnClickListener(View.OnClickListener {
+        loadAll.setOnClickListener {
             updateWallpapers.visibility = View.GONE
             rv.visibility = View.GONE
             progressBar.visibility = View.VISIBLE
@@ -312,7 +312,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                     }
                 }
             })
-        })
+        }
     }
 
 
