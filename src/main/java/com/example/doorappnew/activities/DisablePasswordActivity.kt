@@ -48,8 +48,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener,
         // failure leaves the layout's default image in place.
         try {
             if (sessionManager!!.theme == 0) {
-                val image1 = findViewById<ImageView>(R.id.image_1)
-                image1.setImageResource(R.drawable.bg2)
+                findViewById<ImageView>(R.id.image_1).setImageResource(R.drawable.bg2)
             } else {
                 tools.displayImageOriginal(
                     this@DisablePasswordActivity,
@@ -111,8 +110,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener,
         setLabel()
         connect.setCallBack(object : PatternLockView.CallBack {
             override fun onFinish(password: PatternLockView.Password): Int {
-                val inputPassword = password.string
-                return checkPattern(inputPassword)
+                return checkPattern(password.string)
             }
         })
         connect.setOnNodeTouchListener(object : PatternLockView.OnNodeTouchListener {
@@ -282,8 +280,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     fun goMain() {
-        val i = Intent(this, MainActivity::class.java)
-        startActivity(i)
+        startActivity(Intent(this, MainActivity::class.java))
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
         finish()
     }

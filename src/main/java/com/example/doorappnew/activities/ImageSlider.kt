@@ -180,8 +180,7 @@ class ImageSlider : AppCompatActivity() {
                             // The current item is read when permission is granted, not when the
                             // button was tapped.
                             val download= wallpapersWithAds!![findViewById<CardSliderViewPager>(R.id.viewPager).currentItem] as Wallpaper
-                            val urlPath = download.largeImgURL
-                            DownloadWallpeper(this@ImageSlider, this@ImageSlider, urlPath, "none").execute()
+                            DownloadWallpeper(this@ImageSlider, this@ImageSlider, download.largeImgURL, "none").execute()
                         }
 
                         override fun onPermissionDenied(deniedPermissions: MutableList<String>?) {
@@ -234,8 +233,7 @@ class ImageSlider : AppCompatActivity() {
                             .setPermissionListener(object : PermissionListener {
                                 override fun onPermissionGranted() {
                                     val download= wallpapersWithAds!![findViewById<CardSliderViewPager>(R.id.viewPager).currentItem] as Wallpaper
-                                    val urlPath = download.largeImgURL
-                                    DownloadWallpeper(this@ImageSlider, this@ImageSlider, urlPath, "set").execute()
+                                    DownloadWallpeper(this@ImageSlider, this@ImageSlider, download.largeImgURL, "set").execute()
                                 }
 
                                 override fun onPermissionDenied(deniedPermissions: MutableList<String>?) {
@@ -258,8 +256,7 @@ class ImageSlider : AppCompatActivity() {
                             .setPermissionListener(object : PermissionListener {
                                 override fun onPermissionGranted() {
                                     val download= wallpapersWithAds!![findViewById<CardSliderViewPager>(R.id.viewPager).currentItem] as Wallpaper
-                                    val urlPath = download.largeImgURL
-                                    DownloadWallpeper(this@ImageSlider, this@ImageSlider, urlPath, "share").execute()
+                                    DownloadWallpeper(this@ImageSlider, this@ImageSlider, download.largeImgURL, "share").execute()
                                 }
 
                                 override fun onPermissionDenied(deniedPermissions: MutableList<String>?) {

@@ -120,8 +120,7 @@ class SoundListActivity : AppCompatActivity() {
         val viewGroupLayoutParams = snackbar.view.layoutParams as CoordinatorLayout.LayoutParams
         viewGroupLayoutParams.setMargins(0,0,0,0)
         // Raw pixels, not dp.
-        val height = 180
-        viewGroupLayoutParams.height = height
+        viewGroupLayoutParams.height = 180
         snackbar.view.layoutParams= viewGroupLayoutParams
         snackbar.show()
     }

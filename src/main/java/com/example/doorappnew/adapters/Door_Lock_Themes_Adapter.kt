@@ -26,9 +26,7 @@ class Door_Lock_Themes_Adapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewholder {
         val view: View =
             LayoutInflater.from(context).inflate(R.layout.door_lock_theme_item, parent, false)
-        val myViewholder: MyViewholder
-        myViewholder = MyViewholder(view)
-        return myViewholder
+        return MyViewholder(view)
     }
 
     override fun getItemCount(): Int {

@@ -38,10 +38,9 @@ class Native_Banner_Ads {
             fbNativeBanner.unregisterView()
 
             // Inflate the Ad view and add it into the ad container.
-            val inflater = LayoutInflater.from(context)
             // attachToRoot is false and the view is added explicitly, so the cast gets the
             // inflated LinearLayout rather than the container.
-            val adView = inflater.inflate(
+            val adView = LayoutInflater.from(context).inflate(
                 R.layout.native_banner_layout,
                 nativeAdLayout,
                 false

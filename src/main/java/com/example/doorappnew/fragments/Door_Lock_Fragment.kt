@@ -155,8 +155,7 @@ class Door_Lock_Fragment : Fragment() {
         if (!sessionManager.emailCheck) {
             gettingEmailList()
         } else {
-            val tv = view.findViewById<TextView>(R.id.selected_email)
-            tv.setText(sessionManager.selectedEmail)
+            view.findViewById<TextView>(R.id.selected_email).setText(sessionManager.selectedEmail)
         }
 
 
@@ -426,8 +425,7 @@ class Door_Lock_Fragment : Fragment() {
                 })
             } else {
                 try {
-                    val isSelected = AccountsUtil.isAccountSelected(activity!!)
-                    if (!isSelected) {
+                    if (!AccountsUtil.isAccountSelected(activity!!)) {
                         // With no account stored yet, the picker is not forced to prompt. It may
                         // pick on its own when only one account exists.
                         val intent = AccountPicker.newChooseAccountIntent(

@@ -53,8 +53,7 @@ class WallpaperFragment : Fragment() {
          * No arguments are passed. All state is built in onCreate and onViewCreated.
          */
         fun newInstance():WallpaperFragment{
-            val fragment = WallpaperFragment()
-            return fragment
+            return WallpaperFragment()
         }
     }
 
@@ -272,8 +271,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                     PowerPreference.getDefaultFile().putBoolean("first_wallpaper_visit",false)
                     // -1L means no update value is known, so nothing is stored.
                     if(AppConstants.WALLPAPER_UPDATE_VAL != -1L){
-                        val lastUpdate= AppConstants.WALLPAPER_UPDATE_VAL
-                        PowerPreference.getDefaultFile().putLong("wpu",lastUpdate)
+                        PowerPreference.getDefaultFile().putLong("wpu",AppConstants.WALLPAPER_UPDATE_VAL)
                     }
                 }
             }
@@ -295,8 +293,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                         // The new update value is saved before the fetched list is written to the
                         // database.
                         if(AppConstants.WALLPAPER_UPDATE_VAL != -1L){
-                            val lastUpdate=  AppConstants.WALLPAPER_UPDATE_VAL
-                            PowerPreference.getDefaultFile().putLong("wpu",lastUpdate)
+                            PowerPreference.getDefaultFile().putLong("wpu",AppConstants.WALLPAPER_UPDATE_VAL)
                         }
 
                         // The button's context stays valid if the user left before the answer came.

@@ -29,9 +29,7 @@ class AccountsUtil {
          * Throws if sessionManager was never set or no email is saved.
          */
         fun getSelectedGoogleAccount(context: Context): Account? {
-            val email = sessionManager!!.selectedEmail
-
-            return getAccount(context, email!!)
+            return getAccount(context, sessionManager!!.selectedEmail!!)
         }
 
         fun setSelectedGoogleAccount(context: Context?, accountName: String?) {

@@ -221,8 +221,7 @@ class AppConstants {
         // The DB read runs on AsyncTask's background executor. onLoaded and onFaildToLoad are
         // called on that background thread, not the main thread.
         AsyncTask.execute( Runnable {
-            val db = WallpaperDB.getDatabase(context)
-            wallpapers = db.wallpaperDAO().loadAllByCategory(cateName)
+            wallpapers = WallpaperDB.getDatabase(context).wallpaperDAO().loadAllByCategory(cateName)
             if(!wallpapers.isEmpty()){
                 // The shared list is set before the callback, so getAllWallpapers() returns the
                 // same list while onLoaded runs.
@@ -283,8 +282,7 @@ class AppConstants {
         var wallpapers: List<Wallpaper> = ArrayList()
         // Same threading as loadCategorizedWallpapers: both callbacks run off the main thread.
         AsyncTask.execute( Runnable {
-            val db = WallpaperDB.getDatabase(context)
-            wallpapers = db.wallpaperDAO().getAllWallpapers()
+            wallpapers = WallpaperDB.getDatabase(context).wallpaperDAO().getAllWallpapers()
             if(!wallpapers.isEmpty()){
                 setAllWallpapers(wallpapers)
                 loadFromDbCallback.onLoaded(wallpapers)
@@ -297,8 +295,7 @@ class AppConstants {
 
     fun deleteWallpaper(context: Context,key: String) {
         AsyncTask.execute( Runnable {
-            val db = WallpaperDB.getDatabase(context)
-            db.wallpaperDAO().delete(key)
+            WallpaperDB.getDatabase(context).wallpaperDAO().delete(key)
         })
     }
 

@@ -82,8 +82,7 @@ class Tools {
   private fun getSize(act: Activity, dimension: String, `val`: Float): Int {
     var size = 0
     val displayMetrics = DisplayMetrics()
-    val indowManager = act.windowManager
-    indowManager.defaultDisplay.getMetrics(displayMetrics)
+    act.windowManager.defaultDisplay.getMetrics(displayMetrics)
     screenWidth = displayMetrics.widthPixels
     screenHeight = displayMetrics.heightPixels
 
