@@ -21,8 +21,7 @@ public class DoorBootReceiver extends BroadcastReceiver {
         // the same file the other classes read.
         if (sp.getBoolean("isActivate", false)) {
 
-            Intent i = new Intent(context, ScreenLockService.class);
-            context.startService(i);
+            context.startService(new Intent(context, ScreenLockService.class));
 
             Intent i1 = new Intent(context, LockerActivity.class);
             // A receiver context is not an activity, so NEW_TASK is required to start one.
@@ -31,13 +30,11 @@ public class DoorBootReceiver extends BroadcastReceiver {
         }
 
         // The app list service starts on every boot, whatever the flags.
-        Intent intent1 = new Intent(context, LoadAppListService.class);
-        context.startService(intent1);
+        context.startService(new Intent(context, LoadAppListService.class));
 
         // The app-lock service starts only when this SpUtil flag is set.
         if (SpUtil.getInstance().getBoolean("myFuckingLockCheck", false)) {
-            Intent intent2 = new Intent(context, AppLockService.class);
-            context.startService(intent2);
+            context.startService(new Intent(context, AppLockService.class));
         }
 
     }

@@ -150,14 +150,13 @@ public class DoorConstant extends Activity {
 
     public static void reduceTransparency(Bitmap bitmap, ImageView v) {
         try {
-            Bitmap org = bitmap;
             Bitmap dest = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
                     Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(dest);
             Paint paint = new Paint();
             // Alpha 85 of 255 draws the image at about one third opacity.
             paint.setAlpha(85);
-            canvas.drawBitmap(org, 0, 0, paint);
+            canvas.drawBitmap(bitmap, 0, 0, paint);
             bitmap = dest;
             v.setImageBitmap(bitmap);
 

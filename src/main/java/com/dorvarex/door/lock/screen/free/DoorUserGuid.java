@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.Window;
 import android.view.WindowManager;
@@ -28,14 +27,12 @@ public class DoorUserGuid extends FragmentActivity {
         setContentView(R.layout.door_user_guid);
 
         sharedpreferences = getSharedPreferences("lock_prefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedpreferences.edit();
         // Opening the guide clears "isFirstLPC"; commit writes synchronously so the flag is stored
         // before the pages show.
-        editor.putBoolean("isFirstLPC", false).commit();
+        sharedpreferences.edit().putBoolean("isFirstLPC", false).commit();
 
         ViewPager viewPager = findViewById(R.id.container);
-        PagerAdapter mPagerAdatper = new MyPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(mPagerAdatper);
+        viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
     }
 
     private class MyPagerAdapter extends FragmentPagerAdapter {

@@ -86,8 +86,7 @@ public class AppLockFragment extends Fragment implements OnDismissListener {
             @Override
             public void onClick(View view) {
                 //  Disable lock service
-                Intent intent = new Intent(act, AppLockService.class);
-                act.stopService(intent);
+                act.stopService(new Intent(act, AppLockService.class));
                 SpUtil.getInstance().putBoolean("myFuckingLockCheck", false);
 
                 ToastUtil.showToast("App Lock Disable");
@@ -102,8 +101,7 @@ public class AppLockFragment extends Fragment implements OnDismissListener {
         disableLockButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent i = new Intent(act, GestureCreateActivity.class);
-                startActivityForResult(i, REQUEST_CREATE_PWD);
+                startActivityForResult(new Intent(act, GestureCreateActivity.class), REQUEST_CREATE_PWD);
                 act.overridePendingTransition(android.R.anim.slide_in_left,
                         android.R.anim.slide_out_right);
                 DoorSettingsActivity.InitAdmobInterstitial();
@@ -135,9 +133,7 @@ public class AppLockFragment extends Fragment implements OnDismissListener {
         selectAppsLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(act,
-                        DoorAppLockActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(act, DoorAppLockActivity.class));
                 act.overridePendingTransition(android.R.anim.slide_in_left,
                         android.R.anim.slide_out_right);
             }
@@ -148,8 +144,7 @@ public class AppLockFragment extends Fragment implements OnDismissListener {
             public void onClick(View v) {
                 if (SpUtil.getInstance().getBoolean("myFuckingLockCheck",
                         false)) {
-                    final Intent i = new Intent(act, GestureCreateActivity.class);
-                    startActivityForResult(i, REQUEST_CHANGE_PWD);
+                    startActivityForResult(new Intent(act, GestureCreateActivity.class), REQUEST_CHANGE_PWD);
                     act.overridePendingTransition(android.R.anim.slide_in_left,
                             android.R.anim.slide_out_right);
 
@@ -164,9 +159,7 @@ public class AppLockFragment extends Fragment implements OnDismissListener {
         lockTimeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String title = SpUtil.getInstance().getString("lock_apart_title",
-                        "");
-                dialog.setTitle(title);
+                dialog.setTitle(SpUtil.getInstance().getString("lock_apart_title", ""));
 
                 dialog.show();
             }
@@ -241,8 +234,7 @@ public class AppLockFragment extends Fragment implements OnDismissListener {
             switch (requestCode) {
                 case REQUEST_CREATE_PWD: {
                     //  Enable lock service
-                    Intent intent = new Intent(act, AppLockService.class);
-                    act.startService(intent);
+                    act.startService(new Intent(act, AppLockService.class));
                     SpUtil.getInstance().putBoolean("myFuckingLockCheck", true);
                     ToastUtil.showToast("App Lock Enable");
 

@@ -363,8 +363,7 @@ public class LockSettingsFragment extends Fragment {
 	public void secretQuestionClick() {
 		if (sharedpreferences.getBoolean("isVibration", false))
 			vibrator.vibrate(30);
-		Intent intent = new Intent(act, DoorSecretQuestionActivity.class);
-		startActivity(intent);
+		startActivity(new Intent(act, DoorSecretQuestionActivity.class));
 		act.overridePendingTransition(android.R.anim.slide_in_left,
 				android.R.anim.slide_out_right);
 		DoorSettingsActivity.InitAdmobInterstitial();

@@ -118,8 +118,7 @@ public class PreferenceFragment extends Fragment {
         if (sharedpreferences.getBoolean("isVibration", false)) {
             vibrator.vibrate(30);
         }
-        Intent intThmes = new Intent(act, DoorThemesActivity.class);
-        startActivity(intThmes);
+        startActivity(new Intent(act, DoorThemesActivity.class));
         act.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         DoorSettingsActivity.InitAdmobInterstitial();
     }
@@ -150,9 +149,8 @@ public class PreferenceFragment extends Fragment {
         if (sharedpreferences.getBoolean("isVibration", false)) {
             vibrator.vibrate(30);
         }
-        Intent intThmes = new Intent(act, DoorChoosePhotoActivity.class);
         // Request code 20 must match the check in onActivityResult.
-        startActivityForResult(intThmes, 20);
+        startActivityForResult(new Intent(act, DoorChoosePhotoActivity.class), 20);
         act.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         StartAppAd.showAd(getContext());//StartApp advertisement
     }
