@@ -20,7 +20,7 @@ class SessionManager(context: Context?) {
     var _context: Context?
 
     // Shared pref mode
-    var PRIVATE_MODE = 0
+    var PRIVATE_MODE = Context.MODE_PRIVATE
 
     // Shared preferences file name
     // Sharedpref file name
@@ -265,7 +265,7 @@ class SessionManager(context: Context?) {
         }
 
     /**
-     * The context must be non-null, or the !! below throws. Mode 0 equals Context.MODE_PRIVATE.
+     * The context must be non-null, or the !! below throws.
      * One editor is created here and shared by every setter; each setter commits right after its
      * put, so no write waits on another.
      */

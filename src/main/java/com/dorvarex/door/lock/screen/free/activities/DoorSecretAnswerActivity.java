@@ -47,7 +47,7 @@ public class DoorSecretAnswerActivity extends Activity {
 
         setContentView(R.layout.door_answer_activity);
 
-        prefs = getSharedPreferences("lock_prefs", 0);
+        prefs = getSharedPreferences("lock_prefs", MODE_PRIVATE);
 
         secretAnswer = (EditText) findViewById(R.id.secretAnswer);
         InitAdmobBanner();

@@ -246,9 +246,10 @@ public class LockSettingsFragment extends Fragment {
 		}
 		View view = getLayoutInflater().inflate(R.layout.door_type_layout,
 				null);
-		// A size of -1 by -1 is MATCH_PARENT in both directions, so the popup covers the screen.
+		// MATCH_PARENT in both directions makes the popup cover the screen.
 		// Passing true makes it focusable.
-		lockTypePopup = new PopupWindow(view, -1, -1, true);
+		lockTypePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT, true);
 		lockTypePopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		lockTypePopup.showAtLocation(view, Gravity.CENTER, 0, 0);
 		final DoorTypeGridAdapter adapter = new DoorTypeGridAdapter(act,

@@ -44,7 +44,7 @@ public class GestureCreateActivity extends Activity implements PatternLockView.C
         // The app lock page's "hide the pattern line" applies when a locked app asks for the gesture.
         pattern.setLineVisible(lockedApp == null || !SpUtil.getInstance().getBoolean("lock_is_hide_line"));
         root.addView(hint);
-        root.addView(pattern, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(pattern, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }
 
