@@ -114,7 +114,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener,
             }
         })
         connect.setOnNodeTouchListener(object : PatternLockView.OnNodeTouchListener {
-            override fun onNodeTouched(i: Int) {
+            override fun onNodeTouched(index: Int) {
                 try {
                     if (sessionManager!!.soundStatus) {
                         mediaPlayer = MediaPlayer.create(this@DisablePasswordActivity, R.raw.typing)
@@ -318,7 +318,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener,
     // Runs for programmatic progress changes as well as user drags, because the fromUser flag is
     // ignored. A new MediaPlayer is created per change and releases itself when playback
     // completes.
-    override fun onProgressChanged(seekBar: SeekBar?, i: Int, b: Boolean) {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         try {
             if (sessionManager!!.soundStatus) {
                 mediaPlayer = MediaPlayer.create(this@DisablePasswordActivity, R.raw.typing)

@@ -422,9 +422,9 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
 
     /**
      * Runs for every progress change, including the setProgress(0) resets in setPattern, because
-     * paramBoolean is not checked. So resets also play the sound and vibrate.
+     * fromUser is not checked. So resets also play the sound and vibrate.
      */
-    override fun onProgressChanged(paramSeekBar: SeekBar?, paramInt: Int, paramBoolean: Boolean) {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         try {
             if (sessionManager!!.soundStatus) {
                 mediaPlayer = MediaPlayer.create(this@SetPasswordActivity, R.raw.typing)
@@ -443,9 +443,9 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
     fun onClick(v: View?) {
     }
 
-    override fun onStartTrackingTouch(paramSeekBar: SeekBar?) {
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {
     }
 
-    override fun onStopTrackingTouch(paramSeekBar: SeekBar?) {
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {
     }
 }

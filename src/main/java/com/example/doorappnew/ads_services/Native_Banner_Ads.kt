@@ -99,7 +99,7 @@ class Native_Banner_Ads {
             // The placement id comes from the preference key, falling back to the string resource
             // when unset.
             fbNativeBanner = NativeBannerAd(context, PowerPreference.getDefaultFile().getString("door_fb_native_banner", context.getString(R.string.door_fb_native_banner)))
-            val nativeAdListener1: NativeAdListener = object : NativeAdListener {
+            val nativeAdListener: NativeAdListener = object : NativeAdListener {
                 override fun onMediaDownloaded(ad: Ad?) {}
                 override fun onLoggingImpression(ad: Ad?) {}
                 override fun onError(
@@ -132,7 +132,7 @@ class Native_Banner_Ads {
             }
             fbNativeBanner!!.loadAd(
                 fbNativeBanner!!.buildLoadAdConfig()
-                    .withAdListener(nativeAdListener1)
+                    .withAdListener(nativeAdListener)
                     .build()
             )
 

@@ -330,8 +330,8 @@ class AppConstants {
         val rating = dialog.findViewById<RatingBar>(R.id.rate_view)
         // A rating above 3 opens the store and closes the dialog. A lower rating leaves the dialog
         // open.
-        rating.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { ratingBar, v, b ->
-            if (v > 3) {
+        rating.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { ratingBar, stars, fromUser ->
+            if (stars > 3) {
                 rateApp(context)
                 dialog.dismiss()
             }
@@ -372,8 +372,8 @@ class AppConstants {
 
 
         val rating = dialog.findViewById<RatingBar>(R.id.exit_rating)
-        rating.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { ratingBar, v, b ->
-            if (v > 3) {
+        rating.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { ratingBar, stars, fromUser ->
+            if (stars > 3) {
                 rateApp(context)
                 dialog.dismiss()
             }

@@ -135,10 +135,10 @@ public class NewsFeedFragment extends Fragment {
 
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                                 // Only taps on these fixed positions show a StartApp ad, and an ad
                                 // failure is caught so the detail still opens.
-                                if (i==6 || i==22 || i==34 || i==52 || i==70)
+                                if (position==6 || position==22 || position==34 || position==52 || position==70)
                                 {
                                     try {
                                         StartAppAd.showAd(context); // show the ad
@@ -148,9 +148,9 @@ public class NewsFeedFragment extends Fragment {
                                 protectionCard.setVisibility(View.VISIBLE);
                                 popupLayout.setVisibility(View.VISIBLE);
                               listView.setVisibility(View.GONE);
-                                // The position i maps straight into newsList because the list has
+                                // The position maps straight into newsList because the list has
                                 // no header rows.
-                                NewsData newsData=newsList.get(i);
+                                NewsData newsData=newsList.get(position);
                                 // Each detail view is checked for null, so a layout without one of
                                 // them still shows the rest.
                                 if (detailTitle!=null)
