@@ -116,7 +116,7 @@ class ImageSlider : AppCompatActivity() {
 
     private fun setUpRv(data:List<Any>) {
         val viewPager = findViewById<CardSliderViewPager>(R.id.viewPager)
-        viewPager.adapter = (Image_Adapter(this, data))
+        viewPager.adapter = Image_Adapter(this, data)
         if (AppConstants.imagePosition>=0){
             // The jump to imagePosition is posted after the adapter is attached. It indexes the
             // list with ads included, not the plain wallpaper list.

@@ -376,9 +376,8 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
         // started.
         val anim: ObjectAnimator = ObjectAnimator.ofFloat(
             mPinLockView,
-            "translationX", *floatArrayOf(
-                0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f
-            )
+            "translationX",
+            0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f
         ).setDuration(1000)
         anim.start()
     }
