@@ -1,6 +1,7 @@
 package com.example.door_lock.presentation.activities;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -132,7 +133,7 @@ public final class Themes extends AppCompatActivity {
         // MATCH_PARENT makes the dialog fill the screen. The transparent background set below
         // lets the layout draw its own edges.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Outside touches don't dismiss it; Back still can, since the dialog stays cancelable.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
