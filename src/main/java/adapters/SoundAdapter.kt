@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.door_lock.data.models.Sounds
 import listeners.SoundSelectListener
-import utils.SessionManager
+import session.SessionManager
 
 /** The unlock sounds; the chosen one is marked. */
 class SoundAdapter(private val context: Context, private val sounds: ArrayList<Sounds>, private val listener: SoundSelectListener) :

@@ -17,7 +17,7 @@ class SoundSelectListener(private val activity: SoundListActivity) {
             player.prepare()
             player.start()
             player.setOnCompletionListener(SoundCompletionListener.INSTANCE)
-            utils.SessionManager(activity).editor.putInt("set_sound_POs", position).commit()
+            session.SessionManager(activity).editor.putInt("set_sound_POs", position).commit()
             activity.showSnackbar(container, title + " " + activity.getString(R.string.selected_message))
         } catch (e: Exception) {
             activity.showSnackbar(container, activity.getString(R.string.file_not_load_error))

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The main screens' view of the lock settings: the same "LOCKSCREEN" preferences as the lock session manager,
- * under the names these screens use.
+ * The main screens' view of the lock settings: the same "LOCKSCREEN" preferences as the lock session manager.
  */
 public class SessionManager {
 
     public final SharedPreferences preferences;
     public final SharedPreferences.Editor editor;
-    protected final com.example.doorappnew.utils.SessionManager session;
+    private final com.example.doorappnew.utils.SessionManager session;
 
     public SessionManager(Context context) {
         session = new com.example.doorappnew.utils.SessionManager(context);
@@ -19,11 +18,8 @@ public class SessionManager {
         editor = session.getEditor();
     }
 
+    /** Empty when no password is set. */
     public String getSavedPassword() {
-        return session.getPassword();
-    }
-
-    public String savedPassword() {
         return session.getPassword();
     }
 
@@ -31,15 +27,17 @@ public class SessionManager {
         session.setPassword(password);
     }
 
-    public int lockType() {
+    /** 0 slider code, 1 PIN, 2 pattern. */
+    public int getLockType() {
         return session.getLockPosition();
     }
 
-    public int backgroundId() {
+    /** The chosen door background (a drawable id), 0 when none was chosen. */
+    public int getBackgroundId() {
         return session.getTheme();
     }
 
-    public boolean soundEnabled() {
+    public boolean isSoundEnabled() {
         return session.getSoundStatus();
     }
 
@@ -48,10 +46,6 @@ public class SessionManager {
     }
 
     public void setLockEnabled(boolean enabled) {
-        session.setLockStatus(enabled);
-    }
-
-    public void setScreenLock(boolean enabled) {
         session.setLockStatus(enabled);
     }
 

@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 import com.dorvarex.door.lock.screen.free.R
 import com.reginald.patternlockview.PatternLockView
 import listeners.SoundCompletionListener
-import utils.SessionManager
+import session.SessionManager
 import utils.VibrationUtils
 
 /** Each pattern node reached clicks (when sounds are on) and buzzes briefly. */

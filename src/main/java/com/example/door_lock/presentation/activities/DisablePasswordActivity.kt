@@ -48,7 +48,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
             // On a match, the lock follows the enableLock extra. False clears the stored password
             // and stops ScreenLockService; true starts it.
             if (savedPassword == pin) {
-                sessionManager!!.setScreenLock(enableLock)
+                sessionManager!!.setLockEnabled(enableLock)
                 if (!enableLock) {
                     sessionManager!!.setPassword("")
                     stopService(Intent(this@DisablePasswordActivity, ScreenLockService::class.java))
@@ -91,7 +91,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
     fun verifyPattern(passcode: String?): Int {
         var result = 1
         if (savedPassword == passcode) {
-            sessionManager!!.setScreenLock(enableLock)
+            sessionManager!!.setLockEnabled(enableLock)
             sessionManager!!.setPatternLock(true)
             if (!enableLock) {
                 sessionManager!!.setPassword("")
@@ -188,10 +188,10 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
         // Any failure loading the background is swallowed, leaving image_1 as the layout defines
         // it.
         try {
-            if (sessionManager!!.backgroundId() == 0) {
+            if (sessionManager!!.getBackgroundId() == 0) {
                 findViewById<ImageView>(R.id.image_1).setImageResource(R.drawable.bg2)
             } else {
-                tools.loadBackground(this, findViewById<ImageView>(R.id.image_1), sessionManager!!.backgroundId())
+                tools.loadBackground(this, findViewById<ImageView>(R.id.image_1), sessionManager!!.getBackgroundId())
             }
         } catch (e: Exception) {
         }
@@ -201,8 +201,8 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
         indicator_dots.setIndicatorType(2)
         // The stored password and lock type are read once, so later changes are not seen while
         // this screen is open.
-        savedPassword = sessionManager!!.savedPassword()
-        lockType = sessionManager!!.lockType()
+        savedPassword = sessionManager!!.getSavedPassword()
+        lockType = sessionManager!!.getLockType()
         llsb1.layoutParams = tools.buildLayoutParams(this, 4.5f, 0.0f, 0.0f, 0.0f, R.id.llsb1)
         llsb2.layoutParams = tools.buildLayoutParams(this, 4.5f, 0.0f, 4.0f, 0.0f, R.id.llsb1)
         llsb3.layoutParams = tools.buildLayoutParams(this, 4.5f, 0.0f, 4.0f, 0.0f, R.id.llsb2)
@@ -253,7 +253,7 @@ class DisablePasswordActivity : AppCompatActivity(), View.OnClickListener, SeekB
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         try {
-            if (sessionManager!!.soundEnabled()) {
+            if (sessionManager!!.isSoundEnabled()) {
                 typingPlayer = MediaPlayer.create(this, R.raw.typing)
                 typingPlayer!!.seekTo(0)
                 typingPlayer!!.start()

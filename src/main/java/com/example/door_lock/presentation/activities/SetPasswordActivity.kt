@@ -43,7 +43,7 @@ import store.PreferencesStore
 
 import touch.NodeTouchListener
 
-import utils.SessionManager
+import session.SessionManager
 import utils.VibrationUtils
 
 /**
@@ -268,15 +268,15 @@ class SetPasswordActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener
         // Index 0 uses bg2. Failures from other indices are only logged, leaving the layout's own
         // image.
         try {
-            if (preferences.getBackgroundIndex() == 0) {
+            if (preferences.getBackgroundId() == 0) {
                 backgroundImage.setImageResource(R.drawable.bg2)
             } else {
-                tools.loadBackground(this, backgroundImage, preferences.getBackgroundIndex())
+                tools.loadBackground(this, backgroundImage, preferences.getBackgroundId())
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        savedPassword = preferences.getPassword()
+        savedPassword = preferences.getSavedPassword()
         // Throws if getPassword returns null. An empty string means no old-password step.
         isOldPasswordStep = savedPassword!!.isNotEmpty()
         patternLockView = findViewById<View>(R.id.connect) as PatternLockView

@@ -28,7 +28,7 @@ import listeners.SoundSelectListener
 
 import store.PreferencesStore
 
-import utils.SessionManager
+import session.SessionManager
 
 class SoundListActivity : AppCompatActivity() {
     private var searchBar: View? = null

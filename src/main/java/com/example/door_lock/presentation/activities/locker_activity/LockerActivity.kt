@@ -70,7 +70,7 @@ import fingerprint.FingerprintHelper
 import utils.LockStateChecker
 import com.example.doorappnew.utils.DataGenerator
 import utils.VibrationUtils
-import utils.SessionManager
+import session.SessionManager
 
 import kotlin.system.exitProcess
 
@@ -166,8 +166,8 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
             finish()
         }
 
-        lockMode = settings!!.getLockMode()
-        storedPin = settings!!.getStoredPin()
+        lockMode = settings!!.getLockType()
+        storedPin = settings!!.getSavedPassword()
         slidingPanel = rootView!!.findViewById(R.id.sliding_layout)
         slidingPanel!!.setFadeOnClickListener(LockerClickListener(this, 0))
         slidingPanel!!.setBackgroundColor(resources.getColor(R.color.transparent))
@@ -187,10 +187,10 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
 
         try {
             // Index 0 selects the bundled bg1 drawable; any other index is resolved by UiHelper.
-            if (settings!!.getBackgroundIndex() == 0) {
+            if (settings!!.getBackgroundId() == 0) {
                 backgroundImage!!.setImageResource(R.drawable.bg1)
             } else {
-                uiHelper!!.loadBackground(this, backgroundImage, settings!!.getBackgroundIndex())
+                uiHelper!!.loadBackground(this, backgroundImage, settings!!.getBackgroundId())
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -571,7 +571,7 @@ class LockerActivity : AppCompatActivity(), OnSeekBarChangeListener,
     override fun onResume() {
         // Fingerprint listening starts only when the setting is on and checkSelfPermission returns PERMISSION_GRANTED. In every
         // other case both fingerprint views are hidden.
-        if (settings!!.isFingerprintEnabled &&
+        if (settings!!.isFingerprintOn &&
             ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.USE_FINGERPRINT"

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dorvarex.door.lock.screen.free.R;
 import com.reginald.patternlockview.PatternLockView;
 
-import utils.SessionManager;
+import session.SessionManager;
 
 /**
  * Sets the password for the lock type chosen in the settings ("which" = "1st": draw or slide it, then again to
@@ -67,7 +67,7 @@ public class DoorResetPasswordActivity extends AppCompatActivity implements Patt
 
     private boolean enter(String code) {
         if (disable) {
-            if (!code.equals(session.getPassword())) {
+            if (!code.equals(session.getSavedPassword())) {
                 return wrong();
             }
             prefs.edit().putBoolean("isPassword", false).commit();
