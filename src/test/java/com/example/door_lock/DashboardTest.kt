@@ -73,6 +73,7 @@ class DashboardTest {
 
     @Test
     fun lockFlagsShowOneSnackbarPerResumeInOrder() {
+        forgetEarlierSnackbars()
         ShadowSettings.setCanDrawOverlays(true)
         lock.edit().putBoolean("LOCK_STATUS", true).putBoolean("PATTERN_DISABLE", true).putBoolean("PATTERN_ENABLE", true)
             .putBoolean("PIN_DISABLE", true).putBoolean("PIN_ENABLE", true).commit()

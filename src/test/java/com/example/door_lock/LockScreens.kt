@@ -10,16 +10,30 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.dorvarex.door.lock.screen.free.R
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+
+/**
+ * A snackbar that an earlier test left showing lost its timeout with that test's looper, so it
+ * would stay current; the next one then waits, weakly held, for it to animate out, and a
+ * collection on the way drops it. Forgetting the earlier one lets the next show at once.
+ */
+fun forgetEarlierSnackbars() = Class.forName("com.google.android.material.snackbar.SnackbarManager").run {
+    val manager = getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+    getDeclaredField("currentSnackbar").apply { isAccessible = true }.set(manager, null)
+}
 
 /** The lock tests' user: types on the PIN pad, drags across the pattern, sets the sliders, follows the next screen. */
 abstract class LockScreens {
     val app get() = RuntimeEnvironment.getApplication()
     val lock get() = app.getSharedPreferences("LOCKSCREEN", 0)
     fun text(id: Int): String = app.getString(id)
+
+    @Before
+    fun noEarlierSnackbar() = forgetEarlierSnackbars()
 
     fun setLock(type: Int, password: String, on: Boolean = false) = lock.edit().putBoolean("SOUND_STATUS", false)
         .putInt("LOCK_SELECTED_POSITION", type).putString("PASSWORD", password).putBoolean("LOCK_STATUS", on).commit()

@@ -157,6 +157,7 @@ class WallpapersTest {
 
     @Test
     fun offlineShowsTheNoInternetSnackbar() {
+        forgetEarlierSnackbars()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val screen = Robolectric.buildActivity(WallpaperScreen::class.java).setup().get()
